@@ -1,0 +1,13 @@
+package com.bridera.pos.listeners;
+
+/**
+ * 会员卡开通，充值
+ */
+
+public interface MemberCardListener {
+    /**
+     * The opening fee arrives as a String, while the recharge amount is a double.
+     */
+    public void onCardOpen(String openCardFee);
+    public void onCardRecharge(double moneyRecharge);
+}
