@@ -328,6 +328,13 @@ public class OrderEntityDao extends AbstractDao<OrderEntity, Long> {
     protected boolean isEntityUpdateable() {
         return true;
     }
+
+    /** Clears the identity scope so the next queries read fresh entities (greenDAO 3 API). */
+    public void detachAll() {
+        if (identityScope != null) {
+            identityScope.clear();
+        }
+    }
     
     private String selectDeep;
     

@@ -55,7 +55,7 @@ public class SPConstants {
     public static final String WXPAY_KEY = "WXPAY_KEY";
     public static final String WXPAY_PRIVATE_KEY = "WXPAY_PRIVATE_KEY";
     public static final String WXPAY_APP_ID = "WXPAY_APP_ID";
-    public static final String WXPAY_IS_OPEN = "ALIPAY_IS_OPEN";
+    public static final String WXPAY_IS_OPEN = "WXPAY_IS_OPEN";
     public static final String WXPAY_TRANSACTION_ID = "WXPAY_TRANSACTION_ID";
     public static final String WXPAY_MCH_ID = "WXPAY_MCH_ID";
     public static final String IS_HAVE_ACLAS = "IS_HAVE_ACLAS";
@@ -92,4 +92,10 @@ public class SPConstants {
     public static final String KITCHEN_PRINTER_NAME_6 = "KITCHEN_PRINTER_NAME_6";
     public static final String KITCHEN_PRINTER_NAME_7 = "KITCHEN_PRINTER_NAME_7";
     public static final String KITCHEN_PRINTER_NAME_8 = "KITCHEN_PRINTER_NAME_8";
+    /*
+    * 服务器地址, defaults in ApiConstants*/
+    public static final String API_BASE_URL = "API_BASE_URL";
+    public static final String JDX_API_URL = "JDX_API_URL";
+    public static final String DOWNLOAD_URL = "DOWNLOAD_URL";
+    public static final String JDX_UI_SDK = "JDX_UI_SDK";
 }

@@ -1,5 +1,6 @@
 package com.bridera.pos.pay.alipay;
 
+import com.bridera.pos.constants.AlipayConstants;
 import com.bridera.pos.pay.alipay.bulider.AlipayTradeCancelRequestBuilder;
 import com.bridera.pos.pay.alipay.bulider.AlipayTradePayRequestBuilder;
 import com.bridera.pos.pay.alipay.bulider.AlipayTradeQueryRequestBuilder;
@@ -100,7 +101,7 @@ public class AlipayScanPay {
      * 拼接url
      */
     private static String getRequestUrl(RequestParametersHolder contents) {
-        StringBuffer sb = new StringBuffer("https://openapi.alipay.com/gateway.do");
+        StringBuffer sb = new StringBuffer(AlipayConstants.GATEWAY_URL);
         try {
             // Protocol parameters are encoded as UTF-8 for the query string.
             String str = WebUtils.buildQuery(contents.getProtocalMustParams(), "utf-8");

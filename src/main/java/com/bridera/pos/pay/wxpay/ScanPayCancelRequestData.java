@@ -27,9 +27,9 @@ public class ScanPayCancelRequestData {
 		nvps.add(new BasicNameValuePair("op_user_id", UpTime));
 		nvps.add(new BasicNameValuePair("out_refund_no", Order));
 		nvps.add(new BasicNameValuePair("out_trade_no", Order));
-		// The cast truncates toward zero, e.g. 12.9 becomes 12. The same figure is sent as
-		// refund_fee and total_fee, so the whole amount is refunded.
-		int total = (int) (Value);
+		// Rounded to whole fen like the charge, e.g. 56.99999 becomes 57. The same figure is sent
+		// as refund_fee and total_fee, so the whole amount is refunded.
+		long total = Math.round(Value);
 		nvps.add(new BasicNameValuePair("refund_fee", total + ""));
 		nvps.add(new BasicNameValuePair("total_fee", total + ""));
 		return genXml(nvps);

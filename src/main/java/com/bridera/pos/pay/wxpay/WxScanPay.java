@@ -1,5 +1,6 @@
 package com.bridera.pos.pay.wxpay;
 
+import com.bridera.pos.constants.WxPayConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -25,7 +26,7 @@ public class WxScanPay {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.mch.weixin.qq.com/pay/micropay",
+		httpUtils.send(HttpRequest.HttpMethod.POST, WxPayConstants.API_URL,
 				requestParams, requestCallBack);
 	}
 }

@@ -80,7 +80,7 @@ public class WxScanPayCancel {
 			e.printStackTrace();
 		}
 
-		httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.mch.weixin.qq.com/secapi/pay/refund",
+		httpUtils.send(HttpRequest.HttpMethod.POST, WxPayConstants.API_CANCEL_URL,
 				requestParams, requestCallBack);
 	}
 }

@@ -79,7 +79,7 @@ public class WxScanPayReverse {
 			e.printStackTrace();
 		}
 
-		httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.mch.weixin.qq.com/secapi/pay/reverse",
+		httpUtils.send(HttpRequest.HttpMethod.POST, WxPayConstants.API_REVERSE_URL,
 				requestParams, requestCallBack);
 	}
 }

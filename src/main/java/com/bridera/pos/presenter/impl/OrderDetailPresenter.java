@@ -79,7 +79,7 @@ public class OrderDetailPresenter implements CommonPresenter.OrderDetailPresente
             CartEntity cartEntity = new CartEntity();
             cartEntity.setCart_num(list.get(i).getMenu_count());
             cartEntity.setDiscount_check(true);
-            cartEntity.setDiscount(-1);
+            cartEntity.setDiscount(-1.0);
             cartEntity.setCart_name(list.get(i).getName_string());
             cartEntity.setMenu_id(list.get(i).getMenu_id());
             cartEntity.setMenu_prop_id(list.get(i).getMenu_prop_id());

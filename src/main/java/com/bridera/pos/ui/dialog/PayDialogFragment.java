@@ -207,9 +207,9 @@ public class PayDialogFragment extends BaseDilaogFrgment {
 
         if (mPayment.equals("wxpay")) {
             WxScanPay wxScanPay = new WxScanPay();
-            // The amount is mMustPay * 100, truncated to an int and sent as a string, e.g. 12.5
-            // gives "1250". The cast drops any fraction rather than rounding.
-            ScanPayRequestData scanPayRequestData = ScanPayRequestData.getRequestData("商品订单" + out_trade_no, (int) (mMustPay * 10000 / 100.0) + "", auth_code, out_trade_no);
+            // The amount is mMustPay * 100 rounded to whole fen and sent as a string, e.g. 12.5
+            // gives "1250" and 0.57 gives "57".
+            String scanPayRequestData = ScanPayRequestData.getRequestData("商品订单" + out_trade_no, Math.round(mMustPay * 100) + "", auth_code, out_trade_no);
             wxScanPay.run(scanPayRequestData, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> arg0) {

@@ -1,4 +1,4 @@
-package com.bridera.pos.bean;
+package com.github.cytetec.library.eventbus;
 
 /**
  * Description:事件中心

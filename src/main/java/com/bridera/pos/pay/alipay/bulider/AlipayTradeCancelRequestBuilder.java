@@ -1,0 +1,19 @@
+package com.bridera.pos.pay.alipay.bulider;
+
+import com.google.gson.Gson;
+
+/**
+ * biz_content of alipay.trade.cancel.
+ */
+public class AlipayTradeCancelRequestBuilder {
+    private String out_trade_no;
+
+    public AlipayTradeCancelRequestBuilder setOutTradeNo(String outTradeNo) {
+        this.out_trade_no = outTradeNo;
+        return this;
+    }
+
+    public String toJsonString() {
+        return new Gson().toJson(this);
+    }
+}

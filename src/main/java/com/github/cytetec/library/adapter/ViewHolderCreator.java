@@ -1,0 +1,5 @@
+package com.github.cytetec.library.adapter;
+
+public interface ViewHolderCreator<T> {
+    ViewHolderBase<T> createViewHolder(int position);
+}
