@@ -143,6 +143,9 @@ public class AlipayOrdersQueryService extends Service {
                         // 需要重试时 再次查询这个订单
                         doQueryAgain(event_code);
                     }
+                } else {
+                    EventBus.getDefault().post(new EventCenter<String>(event_code, r.getAlipay_trade_cancel_response().getSub_msg()));
+                    stopSelf();
                 }
             } else {
                 // 撤销请求出错 稍后再试

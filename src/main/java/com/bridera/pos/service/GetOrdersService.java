@@ -1,10 +1,13 @@
 package com.bridera.pos.service;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 
 import com.bridera.bean.JdxOrderEntity;
@@ -90,8 +93,8 @@ public class GetOrdersService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start runs one round of polling and nothing repeats on its own; polling happens
-        // only as often as the service is started. Without a network nothing is requested.
+        // Each start runs one round of polling and arms the next one. Without a network nothing
+        // is requested.
         if (NetStateReceiver.isNetworkAvailable()) {
             getOrder();
             // The JDX requests run only when that integration is open, and confirmation is
@@ -99,12 +102,18 @@ public class GetOrdersService extends Service {
             if (JdxConstants.isOpen){
                 getNew();
                 getConfirm();
+                getJdxOrder();
+                getJdxUpdate();
                 if (JdxConstants.JDX_AUTO_CONFIRM.equals("1")){
                     confirm();
                 }
             }
 
         }
+        Intent i = new Intent(this, AutoUpdateReceiver.class);
+        i.setAction("com.bridera.pos.SERVICE_GET_ORDERS");
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                SystemClock.elapsedRealtime() + 30000, PendingIntent.getBroadcast(this, 0, i, 0));
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -8,6 +8,7 @@ import android.os.Message;
 import com.bridera.pos.listeners.UdpListener;
 import com.bridera.pos.utils.BaseUtil;
 import com.bridera.pos.utils.GlobalVarSave;
+import com.github.cytetec.library.utils.SPUtils;
 import com.google.gson.Gson;
 
 public class UdpSend {
@@ -75,7 +76,7 @@ public class UdpSend {
 	private boolean SendMsg(UdpMessageEntity msg) {
 		try {
 			byte[] bytdat = new Gson().toJson(msg, UdpMessageEntity.class).getBytes();
-			mUDPClient.send("203.0.113.10", 12340, bytdat);
+			mUDPClient.send((String) SPUtils.get(mContext, "UDP_SERVER_IP", "203.0.113.10"), (int) SPUtils.get(mContext, "UDP_SERVER_PORT", 12340), bytdat);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

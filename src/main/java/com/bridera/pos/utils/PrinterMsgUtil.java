@@ -677,6 +677,7 @@ public class PrinterMsgUtil {
 		esc.addSelectPrintModes(FONT.FONTA, ENABLE.OFF, ENABLE.OFF,
 				ENABLE.OFF, ENABLE.OFF);
 		esc.addSelectJustification(JUSTIFICATION.LEFT);
+		esc.addSetCharcterSize(WIDTH_ZOOM.MUL_1, HEIGHT_ZOOM.MUL_1);
 		String userName = GlobalVarSave.getApplicationContent(mContext).getEmployeeEntity().getEmployee_name();
 		esc.addText("挂单时间:"+ DateTimeUtil.getDateFormat(orderTime) + "\n");
 		esc.addText("操作员:" + userName + "\n");

@@ -26,9 +26,16 @@ import com.bridera.pos.utils.BaseUtil;
 import com.bridera.pos.utils.GlobalVarSave;
 import com.bridera.pos.utils.RxUtils;
 import com.bridera.pos.utils.WriteFileManager;
+import com.bridera.pos.utils.backup.IOUtils;
 import com.github.cytetec.library.utils.CommonUtils;
 import com.google.gson.Gson;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -79,12 +86,35 @@ public class SettingInteractorImpl implements CommonInteractor.SettingInteractor
 
 	@Override
 	public void dbBackup() {
-
+		mBaseMultiBooleanListener.onResult(509, copyFile(mContext.getDatabasePath("easypay.db"), new File(ApiConstants.Paths.BASE_PATH, "easypay.db")));
 	}
 
 	@Override
 	public void dbReset() {
+		mBaseMultiBooleanListener.onResult(510, copyFile(new File(ApiConstants.Paths.BASE_PATH, "easypay.db"), mContext.getDatabasePath("easypay.db")));
+	}
 
+	// the database file is copied to / back from BASE_PATH/easypay.db
+	private boolean copyFile(File from, File to) {
+		InputStream in = null;
+		OutputStream out = null;
+		try {
+			to.getParentFile().mkdirs();
+			in = new FileInputStream(from);
+			out = new FileOutputStream(to);
+			byte[] buffer = new byte[4096];
+			int read;
+			while ((read = in.read(buffer)) != -1) {
+				out.write(buffer, 0, read);
+			}
+			return true;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		} finally {
+			IOUtils.closeQuietly(in);
+			IOUtils.closeQuietly(out);
+		}
 	}
 
 	@Override

@@ -344,9 +344,10 @@ public class MainPresenter implements CommonPresenter.MainPresenter,
     @Override
     public void addOrder(double paidTotal, Map<String, Double> mapPayWay, String number, MemberBean bean, OrderTakewayEntity entity,  String remark, int manual, boolean isNet) {
         boolean pay_error = false;
-        // When paidTotal is zero or disagrees with the stored pay total, the stored total and
-        // stored payment map are used instead, and the order is flagged as a payment error.
-        if(paidTotal == 0.00 || paidTotal != PayStorageUtils.obtainPayTotal())    {
+        // When paidTotal is zero or disagrees with the stored pay total, or the screen lost its
+        // payment map (restarted mid-payment), the stored total and stored payment map are used
+        // instead, and the order is flagged as a payment error.
+        if(paidTotal == 0.00 || paidTotal != PayStorageUtils.obtainPayTotal() || mapPayWay == null)    {
             paidTotal = PayStorageUtils.obtainPayTotal();
             mapPayWay = PayStorageUtils.obtainPayment();
             pay_error = true;

@@ -631,6 +631,7 @@ public class MainActivity extends BaseActivity implements
                     if (mTakeawayRadioBtn.isChecked()) {
                         TakeawayInputDialogFrgment.show(MainActivity.this, mOrderTakewayEntity);
                     } else {
+                        mOrderTakewayEntity = null;
                         showCheckout();
                     }
                 }
@@ -1219,7 +1220,7 @@ public class MainActivity extends BaseActivity implements
             // Example: before-discount 50 and entered total 40 gives div(40, 50, 2) = 0.8, times
             // 10 = 8. Results outside 0–10 are refused. With an empty cart (mBerforetotal 0) a 404
             // entry is ignored.
-            double newDiscount = Arith.div(num, mBerforetotal, 2) * 10;
+            double newDiscount = Arith.mul(Arith.div(num, mBerforetotal, 2), 10);
             if (newDiscount < 0 || newDiscount > 10) {
                 showAlertMsg("请输入正确的数值", 3);
             } else {
@@ -1596,12 +1597,13 @@ public class MainActivity extends BaseActivity implements
     private void takeawayNotification(int wmType, final String showText) {
         Intent intent = new Intent(this, TakeawayActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // 构建通知管理器
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setContentTitle(showText)//设置通知栏标题
                 .setContentText(showText)
+                .setContentIntent(pendingIntent)
                 .setTicker(showText) //通知首次出现在通知栏，带上升动画效果的
                 .setWhen(System.currentTimeMillis())//通知产生的时间，会在通知信息里显示，一般是系统获取到的时间
                 .setPriority(Notification.PRIORITY_LOW) //设置该通知优先级

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bridera.bean.JdxOrderEntity;
 import com.bridera.pos.R;
+import com.bridera.pos.bean.JdxOrderBean;
 import com.bridera.pos.constants.JdxConstants;
 import com.bridera.pos.factory.NetPrinterFactory;
 import com.bridera.pos.listeners.PrinterListenter;
@@ -36,6 +37,7 @@ import com.github.cytetec.library.tablayout.entity.TabEntity;
 import com.github.cytetec.library.tablayout.listener.CustomTabEntity;
 import com.github.cytetec.library.tablayout.listener.OnTabSelectListener;
 import com.github.cytetec.library.utils.CommonUtils;
+import com.google.gson.Gson;
 import com.jaltato.customview.RefreshLoadMoreLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -290,7 +292,8 @@ public class TakeawayActivity extends BaseActivity implements CommonView.JdxOrde
                             public void onClick(View v) {
                                 // The factory reports back through printerResult, where only
                                 // result 503 is handled.
-                                new NetPrinterFactory(mContext, TakeawayActivity.this);
+                                new NetPrinterFactory(mContext, TakeawayActivity.this).printerJdxTicket(new Gson().fromJson(
+                                        new Gson().toJson(itemData), JdxOrderBean.class), "", "", "", TakeawayActivity.this);
                             }
                         });
                     }

@@ -158,6 +158,7 @@ public class GuaDanDialogListFragment extends BaseDilaogFrgment implements Adapt
 
     //删除之后
     private void onDel() {
+        mSelectItem = -1;
         guaDanEntityListViewDataAdapter.getDataList().clear();
         guaDanEntityListViewDataAdapter.getDataList().addAll(mGuaDanEntityList);
         guaDanEntityListViewDataAdapter.notifyDataSetChanged();

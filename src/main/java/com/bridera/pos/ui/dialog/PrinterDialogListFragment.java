@@ -172,8 +172,14 @@ public class PrinterDialogListFragment extends BaseDilaogFrgment implements Adap
                                                     GlobalVarSave.removeJdxBaseBenList(mContext, position);
                                                     // onDel redraws from mGuaDanEntityList. The row
                                                     // disappears only if that list reflects the removal
-                                                    // just made.
-                                                    onDel();
+                                                    // just made. The result may come from the printer
+                                                    // thread, so the redraw goes to the UI thread.
+                                                    getActivity().runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            onDel();
+                                                        }
+                                                    });
                                                 }
                                             }
                                         });

@@ -21,7 +21,9 @@ import com.bridera.pos.R;
 import com.bridera.pos.bean.JdxOrderPoiReceiveBean;
 import com.bridera.pos.bean.JdxOrderProductBean;
 import com.bridera.pos.bean.TotalDetailBean;
-import com.bridera.pos.utils.ToastUtil;
+import com.bridera.pos.bean.JdxOrderBean;
+import com.bridera.pos.factory.NetPrinterFactory;
+import com.bridera.pos.listeners.PrinterListenter;
 import com.github.cytetec.library.adapter.ListViewDataAdapter;
 import com.github.cytetec.library.adapter.ViewHolderBase;
 import com.github.cytetec.library.adapter.ViewHolderCreator;
@@ -34,8 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Read-only view of one takeaway order: the dish list parsed from the order's JSON and a fixed
- * six-row summary of amounts.
+ * View of one takeaway order: the dish list parsed from the order's JSON and a fixed six-row
+ * summary of amounts. Its confirm button prints the order's ticket.
  */
 public class XldDialogListFragment extends DialogFragment implements AdapterView.OnItemClickListener {
     private ListViewDataAdapter<JdxOrderProductBean> productEntityListViewDataAdapter;
@@ -186,7 +188,8 @@ public class XldDialogListFragment extends DialogFragment implements AdapterView
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtil.show(getActivity(),"打印订单");
+                new NetPrinterFactory(getActivity()).printerJdxTicket(new Gson().fromJson(new Gson().toJson(mOrderEntity),
+                        JdxOrderBean.class), "", "", "", (PrinterListenter) getActivity());
             }
         });
 

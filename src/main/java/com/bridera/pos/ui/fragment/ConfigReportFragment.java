@@ -13,6 +13,7 @@ import com.bridera.pos.ui.activity.report.ReportPaymentActitiy;
 import com.bridera.pos.ui.activity.report.ReportProductActitiy;
 import com.bridera.pos.utils.GlobalVarSave;
 import com.github.cytetec.library.eventbus.EventCenter;
+import com.github.cytetec.library.utils.SPUtils;
 
 /**
  * Report menu. Three entries open native report screens, and the fourth loads a report page in
@@ -45,7 +46,7 @@ public class ConfigReportFragment extends BaseFragment {
         bundle.putBoolean("BUNDLE_KEY_SHOW_BOTTOM_BAR",false);
         // The key from GlobalVarSave is appended to the path. If getKey returns null,
         // concatenation puts the text "null" into the URL instead of failing.
-        bundle.putString("BUNDLE_KEY_URL","http://www.pos-vendor.example/jdx/report/"+ GlobalVarSave.getApplicationContent(mContext).getKey());
+        bundle.putString("BUNDLE_KEY_URL",SPUtils.get(mContext, "JDX_REPORT_URL", "http://www.pos-vendor.example/jdx/report/")+ GlobalVarSave.getApplicationContent(mContext).getKey());
         bundle.putString("BUNDLE_KEY_TITLE","外卖销售报表");
         readyGo(BaseWebActivity.class,bundle);
     }

@@ -106,7 +106,7 @@ public class EmployeeActivity extends BaseActivity implements CommonView.Employe
 		mEmployeeListView.setAdapter(mEmployeeDataAdapter);
 		mEmployeeListView.setOnLoadMoreListener(this);
 		mEmployeePresenter = new EmployeePresenter(mContext, this);
-		// The total is read once here, and the load-more cutoff below compares against this value.
+		// The total is read here and again after an add or delete, for the load-more cutoff below.
 		mDataTotal = mEmployeePresenter.getEmployeeListTotal();
 		mEmployeePresenter.getEmployeeList(mCurrentPage, limit);
 	}
@@ -186,6 +186,7 @@ public class EmployeeActivity extends BaseActivity implements CommonView.Employe
 			this.mEmployeeDataAdapter.getDataList().clear();
 			this.mEmployeeListView.setCanLoadMore(true);
 			mCurrentPage=1;
+			mDataTotal = mEmployeePresenter.getEmployeeListTotal();
 			mEmployeePresenter.getEmployeeList(mCurrentPage, limit);
 		}
 		super.onActivityResult(requestCode, resultCode, data);

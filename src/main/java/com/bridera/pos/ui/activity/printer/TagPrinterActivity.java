@@ -125,13 +125,13 @@ public class TagPrinterActivity extends BaseActivity implements PrinterListenter
         try {
             // Both IDs must be non-zero, because 0 is the value meaning no device.
             if (mUsbPID != 0 && mUsbVID != 0) {
-                mNetPrinterFactory.setValue();
                 showAlertLoading("链接打印测试中...");
                 // The name and IDs are saved before the test print starts, so they stay stored
                 // even if the test throws.
                 PrinterUtil.put(this, "TAG_PRINTER", mTagDevice.getText().toString());
                 PrinterUtil.put(this, "TAG_PRINTER_PID", mUsbPID);
                 PrinterUtil.put(this, "TAG_PRINTER_VID", mUsbVID);
+                mNetPrinterFactory.setValue();
                 mNetPrinterFactory.printerTscTest(10);
             } else {
                 showAlertMsg("请先选择设备", 3);

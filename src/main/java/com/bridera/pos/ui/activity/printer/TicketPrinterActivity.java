@@ -225,13 +225,13 @@ public class TicketPrinterActivity extends BaseActivity implements RadioGroup.On
             } else if (mCurrentPrinter == 0) {
                 // Both IDs must be non-zero, because 0 is the value meaning no device.
                 if (mUsbPID != 0 && mUsbVID != 0) {
-                    mNetPrinterFactory.setValue();
                     showAlertLoading("链接打印测试中...");
                     // The name and IDs are saved before the test starts, so they stay stored even
                     // if the test throws.
                     PrinterUtil.put(this, "TICKET_PRINTER", mDeviceText.getText().toString());
                     PrinterUtil.put(this, "TICKET_PRINTER_PID", mUsbPID);
                     PrinterUtil.put(this, "TICKET_PRINTER_VID", mUsbVID);
+                    mNetPrinterFactory.setValue();
                     mNetPrinterFactory.printerEscTest(mCurrentPrinter);
                 } else {
                     showAlertMsg("未选择设备", 3);
