@@ -11,6 +11,8 @@ import com.bridera.pos.AppTestSupport;
 import com.bridera.pos.MaidaneApplication;
 import com.bridera.pos.R;
 import com.bridera.pos.service.PutOrdersService;
+import com.bridera.pos.stub.UsbPrinterStub;
+import com.bridera.pos.utils.PrinterUtil;
 import com.bridera.pos.stub.BackendStub;
 import com.bridera.pos.ui.dialog.CheckoutConfirmDialogFragment;
 import com.bridera.pos.ui.dialog.MemberPayDialogFragment;
@@ -36,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Checkout from the selling screen by cash, card, other methods, split and member card; booked, printed, uploaded. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = UsbPrinterStub.class)
 public class CheckoutTest {
     private Till till;
 
@@ -95,7 +97,12 @@ public class CheckoutTest {
     }
 
     @Test
-    public void takeawayOrderIsBookedAndUploadedWithItsDeliveryDetails() throws Exception {
+    public void takeawayOrderIsBookedPrintsItsLabelsAndIsUploadedWithItsDeliveryDetails() throws Exception {
+        final String tagPrinter = "/dev/bus/usb/001/030";
+        UsbPrinterStub.attach(AppTestSupport.context(), tagPrinter, 0x40, 0x50);
+        PrinterUtil.put(AppTestSupport.context(), "TAG_PRINTER_PID", 0x40);
+        PrinterUtil.put(AppTestSupport.context(), "TAG_PRINTER_VID", 0x50);
+        till.screen.pause().resume(); // the selling screen reloads its printer settings on resume
         till.tapProduct(0);
         till.main.findViewById(R.id.takeaway_check).performClick();
         Dialog form = till.checkout();
@@ -108,6 +115,12 @@ public class CheckoutTest {
         final OrderEntity order = Till.lastOrder();
         assertEquals(1, (int) order.getTakeaway());
         assertEquals("人民路1号", order.getOrderTakewayEntity().getAddress());
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return UsbPrinterStub.text(tagPrinter).contains("PRINT 1");
+            }
+        });
+        assertTrue(UsbPrinterStub.text(tagPrinter).contains(order.getOrderToProducts().get(0).getName_string()));
         Intent put = Till.started(PutOrdersService.class).get(0);
         Robolectric.buildService(PutOrdersService.class, put).create().startCommand(0, 1);
         waitSynced(order);

@@ -62,7 +62,7 @@ final class Till {
     WxPayGatewayStub wx;
     AlipayGatewayStub ali;
     MainActivity main;
-    private ActivityController<MainActivity> screen;
+    ActivityController<MainActivity> screen;
     final StringBuffer printed = new StringBuffer();
     private ServerSocket printer;
 

@@ -19,7 +19,9 @@ import com.bridera.bean.ProductPropEntity;
 import com.bridera.pos.AppTestSupport;
 import com.bridera.pos.R;
 import com.bridera.pos.stub.BackendStub;
+import com.bridera.pos.stub.UsbPrinterStub;
 import com.bridera.pos.ui.activity.order.OrderDetailActity;
+import com.bridera.pos.utils.PrinterUtil;
 import com.github.cytetec.library.eventbus.EventCenter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The order detail screen and its actions. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = UsbPrinterStub.class)
 public class OrderDetailTest {
     private BackendStub stub;
     private final List<Integer> events = new ArrayList<>();
@@ -201,10 +205,14 @@ public class OrderDetailTest {
     }
 
     @Test
-    public void reprintSendsReceiptPreBillAndKitchenSlips() throws Exception {
+    public void reprintSendsReceiptPreBillKitchenSlipsAndLabels() throws Exception {
         final OrdersFixture.Printer printer = new OrdersFixture.Printer();
         try {
             long id = order("20261216000006", 1, daysAgo(0), "cash", 28.0, 0, new double[][]{{1011, 1, 28}}, "cash", 30.0);
+            final String tagPrinter = "/dev/bus/usb/001/040";
+            UsbPrinterStub.attach(AppTestSupport.context(), tagPrinter, 0x41, 0x51);
+            PrinterUtil.put(AppTestSupport.context(), "TAG_PRINTER_PID", 0x41);
+            PrinterUtil.put(AppTestSupport.context(), "TAG_PRINTER_VID", 0x51);
             OrderDetailActity a = open(id);
             a.findViewById(R.id.order_reprinter).performClick();
             pick(a, "重打小票");
@@ -232,6 +240,9 @@ public class OrderDetailTest {
                     return printer.text().contains("菜1011") && printer.text().contains("操作员");
                 }
             });
+            a.findViewById(R.id.order_reprinter).performClick();
+            pick(a, "重打标签小票");
+            AppTestSupport.waitFor(() -> UsbPrinterStub.text(tagPrinter).contains("菜1011"));
         } finally {
             printer.close();
         }
