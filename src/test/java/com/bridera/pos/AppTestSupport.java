@@ -7,14 +7,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bridera.bean.EmployeeEntity;
+import com.bridera.bean.RoleEntity;
 import com.bridera.pos.constants.SPConstants;
+import com.bridera.pos.interactor.impl.InitShopInteractorImpl;
+import com.bridera.pos.interactor.impl.LoginInteractorImpl;
+import com.bridera.pos.interactor.impl.ProductInteractorImpl;
+import com.bridera.pos.interactor.impl.SettingInteractorImpl;
+import com.bridera.pos.listeners.BaseMultiBooleanListener;
 import com.bridera.pos.stub.BackendStub;
+import com.bridera.pos.stub.NetPrinterStub;
+import com.bridera.pos.utils.GlobalVarSave;
+import com.bridera.pos.utils.PrinterUtil;
+import com.bridera.pos.utils.RuleUtil;
+import com.github.cytetec.library.utils.CommonUtils;
 import com.github.cytetec.library.utils.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,13 +46,107 @@ public final class AppTestSupport {
 
     /** Starts the backend stand-in and points the app's server settings at it. */
     public static BackendStub startBackend() throws IOException {
-        BackendStub stub = new BackendStub().start();
+        return startBackend(new BackendStub());
+    }
+
+    /** Starts this backend stand-in (e.g. a subclass) and points the app's server settings at it. */
+    public static <T extends BackendStub> T startBackend(T stub) throws IOException {
+        stub.start();
         Context c = context();
         SPUtils.put(c, SPConstants.API_BASE_URL, stub.baseUrl() + "/");
         SPUtils.put(c, SPConstants.JDX_API_URL, stub.baseUrl() + "/jdx/");
         SPUtils.put(c, SPConstants.DOWNLOAD_URL, stub.baseUrl() + "/");
         SPUtils.put(c, SPConstants.JDX_UI_SDK, stub.baseUrl() + "/jdx/ui/");
         return stub;
+    }
+
+    /** App key and shop 1, as the init screens save them. */
+    public static void openShop(BackendStub stub) {
+        GlobalVarSave.saveAppKey(context(), stub.appKey());
+        GlobalVarSave.saveShopIndex(context(), 1);
+    }
+
+    /** What InitShopPresenter.initEmployee stores on first run: admin (id 1, PIN 000000), roles 1 店长 and 2 收银员 with all rights. */
+    public static void initEmployee() {
+        EmployeeEntity admin = new EmployeeEntity();
+        admin.setId(1L);
+        admin.setRole_id(1L);
+        admin.setEmployee_name("admin");
+        admin.setEmployee_password(CommonUtils.get32MD5("000000"));
+        admin.setEmployee_phone("123456789");
+        admin.setEmployee_no("001");
+        RoleEntity role1 = new RoleEntity(), role2 = new RoleEntity();
+        role1.setId(1L);
+        role1.setRole_name("店长");
+        role1.setRole_rule(RuleUtil.getRuleToJson(RuleUtil.getRule()));
+        role2.setId(2L);
+        role2.setRole_name("收银员");
+        role2.setRole_rule(RuleUtil.getRuleToJson(RuleUtil.getRule()));
+        new InitShopInteractorImpl(context(), null, ok -> {
+            if (!ok) throw new AssertionError("initEmployee failed");
+        }).initEmployee(admin, role1, role2);
+    }
+
+    /** Employees and roles from the backend (SettingInteractorImpl.downEmployee), waited for. */
+    public static void downloadEmployees() throws Exception {
+        await(505, l -> new SettingInteractorImpl(context(), l).downEmployee());
+    }
+
+    /** The menu through ProductInteractorImpl, as LoginPresenter.syncProduct starts it, waited for. */
+    public static void syncMenu() throws Exception {
+        await(45, l -> new ProductInteractorImpl(context(), l).syncProduct(1, ""));
+    }
+
+    /** The tastes, as LoginPresenter.syncProduct fetches them after the menu, waited for. */
+    public static void syncTastes() throws Exception {
+        await(46, l -> new ProductInteractorImpl(context(), l).syncTaste());
+    }
+
+    private static void await(final int flag, Consumer<BaseMultiBooleanListener> start) throws Exception {
+        final Map<Integer, Boolean> results = new ConcurrentHashMap<>();
+        start.accept((f, ok) -> results.put(f, ok));
+        waitFor(() -> results.containsKey(flag));
+        if (!results.get(flag)) throw new AssertionError("setup sync " + flag + " failed");
+    }
+
+    /** The login screen's PIN check, then the employee is the logged-in one. */
+    public static void loginAs(long employeeId, String pin) {
+        if (new LoginInteractorImpl(context(), null, null).checkEmployeePassword(employeeId, CommonUtils.get32MD5(pin)) == null) {
+            throw new AssertionError("PIN refused for employee " + employeeId);
+        }
+        loginAs(employeeId);
+    }
+
+    /** As LoginPresenter leaves it after the PIN check: this stored employee is the logged-in one. */
+    public static void loginAs(long employeeId) {
+        MaidaneApplication app = (MaidaneApplication) context();
+        EmployeeEntity e = app.getDaoSession().getEmployeeEntityDao().load(employeeId);
+        e.refresh();
+        app.setEmployeeEntity(e);
+    }
+
+    /** A network printer stand-in on this loopback address, set as the ticket printer. */
+    public static NetPrinterStub ticketPrinter(String ip) throws IOException {
+        PrinterUtil.put(context(), "TICKET_NETWORK_PRINTER", ip);
+        return new NetPrinterStub(ip);
+    }
+
+    /** The first n print jobs (one per connection) as text, once each has come whole (ends with the paper cut). */
+    public static String[] printJobs(final NetPrinterStub printer, final int n) throws Exception {
+        waitFor(() -> {
+            List<byte[]> jobs = printer.received();
+            if (jobs.size() < n) return false;
+            for (byte[] b : jobs.subList(0, n)) {
+                if (b.length < 3 || b[b.length - 3] != 0x1D || b[b.length - 2] != 'V' || b[b.length - 1] != 1) return false;
+            }
+            return true;
+        });
+        List<byte[]> jobs = printer.received();
+        String[] out = new String[n];
+        for (int i = 0; i < n; i++) {
+            out[i] = new String(jobs.get(i), Charset.forName("GB18030"));
+        }
+        return out;
     }
 
     /** Runs the main looper until the condition holds (background Rx work posts back to it). */

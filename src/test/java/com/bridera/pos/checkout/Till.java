@@ -5,11 +5,7 @@ import com.bridera.pos.utils.PrinterUtil;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.Random;
 import android.app.Dialog;
 import android.content.Context;
@@ -19,10 +15,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.bridera.bean.EmployeeEntity;
 import com.bridera.bean.JobChangeEntity;
 import com.bridera.bean.OrderEntity;
-import com.bridera.bean.RoleEntity;
 import com.bridera.dao.OrderEntityDao;
 import com.bridera.pos.AppTestSupport;
 import com.bridera.pos.MaidaneApplication;
@@ -31,18 +25,11 @@ import com.bridera.pos.bean.PayPartnerBean;
 import com.bridera.pos.constants.AlipayConstants;
 import com.bridera.pos.constants.WxPayConstants;
 import com.bridera.pos.interactor.impl.EmployeeInteractorImpl;
-import com.bridera.pos.interactor.impl.InitShopInteractorImpl;
-import com.bridera.pos.interactor.impl.LoginInteractorImpl;
-import com.bridera.pos.interactor.impl.ProductInteractorImpl;
-import com.bridera.pos.listeners.BaseBooleanListener;
-import com.bridera.pos.listeners.BaseMultiBooleanListener;
 import com.bridera.pos.stub.AlipayGatewayStub;
 import com.bridera.pos.stub.BackendStub;
+import com.bridera.pos.stub.NetPrinterStub;
 import com.bridera.pos.stub.WxPayGatewayStub;
 import com.bridera.pos.ui.activity.MainActivity;
-import com.bridera.pos.utils.GlobalVarSave;
-import com.bridera.pos.utils.RuleUtil;
-import com.github.cytetec.library.utils.CommonUtils;
 import com.github.cytetec.library.utils.SPUtils;
 import com.google.gson.Gson;
 
@@ -63,54 +50,24 @@ final class Till {
     AlipayGatewayStub ali;
     MainActivity main;
     ActivityController<MainActivity> screen;
-    final StringBuffer printed = new StringBuffer();
-    private ServerSocket printer;
+    private NetPrinterStub printer;
 
     /** Merchant key, shop 1, first-run admin logged in with float cash, menu synced, pay partner stored, gateways started. */
     static Till open() throws Exception {
         final Till t = new Till();
         Context c = AppTestSupport.context();
         t.backend = AppTestSupport.startBackend();
-        GlobalVarSave.saveAppKey(c, t.backend.appKey());
-        GlobalVarSave.saveShopIndex(c, 1);
+        AppTestSupport.openShop(t.backend);
         // InitShopPresenter.initEmployee, then LoginPresenter.vaildateLogin
-        EmployeeEntity admin = new EmployeeEntity();
-        admin.setId(1L);
-        admin.setRole_id(1L);
-        admin.setEmployee_name("admin");
-        admin.setEmployee_password(CommonUtils.get32MD5("000000"));
-        admin.setEmployee_no("001");
-        RoleEntity role1 = new RoleEntity(), role2 = new RoleEntity();
-        role1.setId(1L);
-        role1.setRole_name("店长");
-        role1.setRole_rule(RuleUtil.getRuleToJson(RuleUtil.getRule()));
-        role2.setId(2L);
-        role2.setRole_name("收银员");
-        role2.setRole_rule(RuleUtil.getRuleToJson(RuleUtil.getRule()));
-        new InitShopInteractorImpl(c, null, new BaseBooleanListener() {
-            public void getResult(boolean result) {
-            }
-        }).initEmployee(admin, role1, role2);
-        EmployeeEntity logged = new LoginInteractorImpl(c, null, null).checkEmployeePassword(1L, CommonUtils.get32MD5("000000"));
-        GlobalVarSave.getApplicationContent(c).setEmployeeEntity(logged);
+        AppTestSupport.initEmployee();
+        AppTestSupport.loginAs(1L, "000000");
         JobChangeEntity shift = new JobChangeEntity();
         shift.setEmployee_id(1L);
         shift.setFirst_price(100.0);
         shift.setStart_date(new Date());
         shift.setStatus(0);
         new EmployeeInteractorImpl(c).addEmployeeJobChange(shift);
-        final Boolean[] synced = {null};
-        new ProductInteractorImpl(c, new BaseMultiBooleanListener() {
-            public void onResult(int flag, Boolean tag) {
-                synced[0] = tag;
-            }
-        }).syncProduct(1, "");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return synced[0] != null;
-            }
-        });
-        if (!synced[0]) throw new AssertionError("menu sync failed");
+        AppTestSupport.syncMenu();
         // what SettingInteractorImpl.payConfigSync stores from api/pos/paypartner
         PayPartnerBean partner = new Gson().fromJson(t.backend.store.get("pay_partner"), PayPartnerBean.class);
         AlipayConstants.setData(c, partner.getAlipay());
@@ -131,43 +88,20 @@ final class Till {
         return t;
     }
 
-    /** The ticket printer: a TCP 9100 listener on a loopback address of its own; what it receives is kept as GB18030 text. */
+    /** The ticket printer: a TCP 9100 listener on a loopback address of its own. */
     private void startPrinter() throws Exception {
         Random r = new Random();
         String ip = "127.0." + (1 + r.nextInt(250)) + "." + (1 + r.nextInt(250));
-        printer = new ServerSocket();
-        printer.bind(new InetSocketAddress(ip, 9100));
-        PrinterUtil.put(AppTestSupport.context(), "TICKET_NETWORK_PRINTER", ip);
+        printer = AppTestSupport.ticketPrinter(ip);
         // kitchen printer 1 (id 2) on the same listener, 宫保鸡丁 (menu 101) bound to it
         PrinterUtil.put(AppTestSupport.context(), "KITCHEN_PRINTER_1", ip);
         ((MaidaneApplication) AppTestSupport.context()).getDaoSession().getPrinterEntityDao()
                 .insertOrReplace(new PrinterEntity(101L, 2));
-        new Thread(new Runnable() {
-            public void run() {
-                try {
-                    while (true) {
-                        Socket s = printer.accept();
-                        ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        byte[] buf = new byte[4096];
-                        int n;
-                        while ((n = s.getInputStream().read(buf)) > 0) out.write(buf, 0, n);
-                        s.close();
-                        printed.append(new String(out.toByteArray(), "GB18030")).append("\n---cut---\n");
-                    }
-                } catch (IOException closed) {
-                }
-            }
-        }).start();
     }
 
-    /** The print jobs received so far, once at least n have arrived. */
-    String[] printed(final int n) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return printed.toString().split("---cut---\n").length >= n;
-            }
-        });
-        return printed.toString().split("---cut---\n");
+    /** The first n print jobs, once they have arrived whole. */
+    String[] printed(int n) throws Exception {
+        return AppTestSupport.printJobs(printer, n);
     }
 
     void close() throws IOException {

@@ -26,6 +26,7 @@ import com.bridera.pos.service.UpdateOrdersService;
 import com.bridera.pos.service.WxOrdersQueryService;
 import com.bridera.pos.staff.Screens;
 import com.bridera.pos.stub.BackendStub;
+import com.bridera.pos.stub.NetPrinterStub;
 import com.bridera.pos.stub.UdpRelayStub;
 import com.bridera.pos.ui.activity.ConfigActivity;
 import com.bridera.pos.ui.activity.LoginActivity;
@@ -33,7 +34,6 @@ import com.bridera.pos.ui.activity.LoginBreforeSettingActivity;
 import com.bridera.pos.ui.activity.MainActivity;
 import com.bridera.pos.ui.activity.base.BaseWebActivity;
 import com.bridera.pos.ui.activity.member.MemberActivity;
-import com.bridera.pos.ui.activity.order.OrderActitiy;
 import com.bridera.pos.ui.activity.printer.KitchenPrinterActivity;
 import com.bridera.pos.ui.activity.printer.TicketPrinterActivity;
 import com.bridera.pos.ui.activity.product.CategoryActivity;
@@ -322,24 +322,7 @@ public class ConfigTest {
         SPUtils.put(c(), "UDP_SERVER_IP", "127.0.0.1");
         SPUtils.put(c(), "UDP_SERVER_PORT", relay.port());
         SPUtils.put(c(), "OPEN_UDP_PRINTER", 1);
-        final java.util.List<byte[]> jobs = java.util.Collections.synchronizedList(new java.util.ArrayList<byte[]>());
-        final java.net.ServerSocket printer = new java.net.ServerSocket(9100, 5, java.net.InetAddress.getByName("127.0.0.24"));
-        com.bridera.pos.utils.PrinterUtil.put(c(), "TICKET_NETWORK_PRINTER", "127.0.0.24");
-        Thread t = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try (java.net.Socket s = printer.accept()) {
-                    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-                    byte[] b = new byte[4096];
-                    int n;
-                    while ((n = s.getInputStream().read(b)) > 0) out.write(b, 0, n);
-                    jobs.add(out.toByteArray());
-                } catch (Exception ignored) {
-                }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
+        final NetPrinterStub printer = AppTestSupport.ticketPrinter("127.0.0.24");
         try {
             MainActivity main = start(MainActivity.class, null);
             waitFor(10000, new Callable<Boolean>() {
@@ -349,13 +332,7 @@ public class ConfigTest {
                 }
             });
             relay.sendServicePrint("3号桌:我要服务");
-            waitFor(10000, new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return jobs.size() == 1;
-                }
-            });
-            assertTrue(new String(jobs.get(0), "GBK").contains("3号桌"));
+            assertTrue(AppTestSupport.printJobs(printer, 1)[0].contains("3号桌"));
             main.finish();
         } finally {
             printer.close();

@@ -2,7 +2,6 @@ package com.bridera.pos.members;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -10,19 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bridera.bean.EmployeeEntity;
 import com.bridera.pos.AppTestSupport;
 import com.bridera.pos.MaidaneApplication;
-import com.bridera.pos.constants.SPConstants;
-import com.bridera.pos.interactor.impl.LoginInteractorImpl;
-import com.bridera.pos.interactor.impl.ProductInteractorImpl;
-import com.bridera.pos.interactor.impl.SettingInteractorImpl;
-import com.bridera.pos.listeners.BaseMultiBooleanListener;
 import com.bridera.pos.stub.BackendStub;
 import com.bridera.pos.ui.activity.ConfigActivity;
-import com.bridera.pos.utils.GlobalVarSave;
-import com.github.cytetec.library.utils.CommonUtils;
-import com.github.cytetec.library.utils.SPUtils;
 import com.sun.net.httpserver.HttpExchange;
 
 import org.robolectric.Robolectric;
@@ -30,8 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
@@ -61,32 +49,14 @@ public final class Shop {
 
     /** Downloads employees and (when asked) the menu and tastes the way login does, then logs the employee in. */
     public static Backend loggedIn(long employeeId, String password, boolean menu) throws Exception {
-        Backend stub = new Backend();
-        stub.start();
-        Context c = app();
-        SPUtils.put(c, SPConstants.API_BASE_URL, stub.baseUrl() + "/");
-        GlobalVarSave.saveAppKey(c, stub.appKey());
-        GlobalVarSave.saveShopIndex(c, 1);
-        final Map<Integer, Boolean> results = new HashMap<>();
-        BaseMultiBooleanListener l = new BaseMultiBooleanListener() {
-            @Override
-            public void onResult(int flag, Boolean ok) {
-                results.put(flag, ok);
-            }
-        };
-        new SettingInteractorImpl(c, l).downEmployee();
-        AppTestSupport.waitFor(() -> results.containsKey(505));
+        Backend stub = AppTestSupport.startBackend(new Backend());
+        AppTestSupport.openShop(stub);
+        AppTestSupport.downloadEmployees();
         if (menu) {
-            ProductInteractorImpl products = new ProductInteractorImpl(c, l);
-            products.syncProduct(1, "");
-            AppTestSupport.waitFor(() -> results.containsKey(45));
-            products.syncTaste();
-            AppTestSupport.waitFor(() -> results.containsKey(46));
+            AppTestSupport.syncMenu();
+            AppTestSupport.syncTastes();
         }
-        if (results.containsValue(false)) throw new AssertionError("setup sync failed " + results);
-        EmployeeEntity e = new LoginInteractorImpl(c, null, null).checkEmployeePassword(employeeId, CommonUtils.get32MD5(password));
-        e.refresh();
-        app().setEmployeeEntity(e);
+        AppTestSupport.loginAs(employeeId, password);
         return stub;
     }
 

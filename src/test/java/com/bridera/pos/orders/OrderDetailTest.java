@@ -19,6 +19,7 @@ import com.bridera.bean.ProductPropEntity;
 import com.bridera.pos.AppTestSupport;
 import com.bridera.pos.R;
 import com.bridera.pos.stub.BackendStub;
+import com.bridera.pos.stub.NetPrinterStub;
 import com.bridera.pos.stub.UsbPrinterStub;
 import com.bridera.pos.ui.activity.order.OrderDetailActity;
 import com.bridera.pos.utils.PrinterUtil;
@@ -206,7 +207,7 @@ public class OrderDetailTest {
 
     @Test
     public void reprintSendsReceiptPreBillKitchenSlipsAndLabels() throws Exception {
-        final OrdersFixture.Printer printer = new OrdersFixture.Printer();
+        final NetPrinterStub printer = OrdersFixture.printer();
         try {
             long id = order("20261216000006", 1, daysAgo(0), "cash", 28.0, 0, new double[][]{{1011, 1, 28}}, "cash", 30.0);
             final String tagPrinter = "/dev/bus/usb/001/040";
@@ -221,12 +222,12 @@ public class OrderDetailTest {
                     return printer.text().contains("20261216000006");
                 }
             });
+            final int before = printer.received().size();
             a.findViewById(R.id.order_printer_before).performClick();
             ShadowLooper.idleMainLooper();
-            final int before = printer.received.size();
             AppTestSupport.waitFor(new Callable<Boolean>() {
                 public Boolean call() throws Exception {
-                    return printer.received.size() > before && printer.text().contains("暂结单");
+                    return printer.received().size() > before && printer.text().contains("暂结单");
                 }
             });
 

@@ -18,14 +18,8 @@ import com.bridera.pos.MaidaneApplication;
 import com.bridera.pos.bean.OrderProductBean;
 import com.bridera.pos.interactor.impl.OrderInteractorImpl;
 import com.bridera.pos.stub.BackendStub;
-import com.bridera.pos.utils.GlobalVarSave;
-import com.bridera.pos.utils.PrinterUtil;
+import com.bridera.pos.stub.NetPrinterStub;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -46,11 +40,10 @@ final class OrdersFixture {
     /** Merchant key and shop 1 as after login; employee 7 with the all-rights role 1. */
     static BackendStub login() throws Exception {
         BackendStub stub = AppTestSupport.startBackend();
-        GlobalVarSave.saveAppKey(app(), stub.appKey());
-        GlobalVarSave.saveShopIndex(app(), 1);
+        AppTestSupport.openShop(stub);
         dao().getRoleEntityDao().insertOrReplace(new RoleEntity(1L, "管理员", "[]"));
         dao().getEmployeeEntityDao().insertOrReplace(new EmployeeEntity(7L, "王五", "007", "13900000000", "123", 1L));
-        app().setEmployeeEntity(dao().getEmployeeEntityDao().load(7L));
+        AppTestSupport.loginAs(7L);
         return stub;
     }
 
@@ -154,45 +147,7 @@ final class OrdersFixture {
     }
 
     /** A network ticket printer (port 9100 on a loopback address) that keeps what it is sent. */
-    static final class Printer implements Runnable {
-        final ByteArrayOutputStream received = new ByteArrayOutputStream();
-        private final ServerSocket server;
-
-        Printer() throws Exception {
-            server = new ServerSocket(9100, 5, InetAddress.getByName("127.0.91.9"));
-            PrinterUtil.put(app(), "TICKET_NETWORK_PRINTER", "127.0.91.9");
-            Thread t = new Thread(this);
-            t.setDaemon(true);
-            t.start();
-        }
-
-        @Override
-        public void run() {
-            try {
-                while (true) {
-                    Socket s = server.accept();
-                    InputStream in = s.getInputStream();
-                    byte[] buf = new byte[4096];
-                    int n;
-                    while ((n = in.read(buf)) > 0) {
-                        synchronized (received) {
-                            received.write(buf, 0, n);
-                        }
-                    }
-                    s.close();
-                }
-            } catch (Exception ignored) {
-            }
-        }
-
-        String text() throws Exception {
-            synchronized (received) {
-                return new String(received.toByteArray(), "GB2312");
-            }
-        }
-
-        void close() throws Exception {
-            server.close();
-        }
+    static NetPrinterStub printer() throws Exception {
+        return AppTestSupport.ticketPrinter("127.0.91.9");
     }
 }

@@ -13,6 +13,7 @@ import com.bridera.pos.R;
 import com.bridera.pos.bean.ReportPaymentBean;
 import com.bridera.pos.presenter.impl.JobChangeDetailPresenter;
 import com.bridera.pos.stub.BackendStub;
+import com.bridera.pos.stub.NetPrinterStub;
 import com.bridera.pos.ui.activity.report.ReportPaymentActitiy;
 import com.bridera.pos.ui.activity.report.ReportProductActitiy;
 import com.bridera.pos.utils.DateTimeUtil;
@@ -40,12 +41,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
     private BackendStub stub;
-    private OrdersFixture.Printer printer;
+    private NetPrinterStub printer;
 
     @Before
     public void setUp() throws Exception {
         stub = OrdersFixture.login();
-        printer = new OrdersFixture.Printer();
+        printer = OrdersFixture.printer();
         // today: cash 50 for 48, wxpay 30, a phone order paid by alipay, a cancelled one; yesterday: cash 5
         order("", 1, daysAgo(0), "cash", 48.0, 1, new double[][]{{1011, 2, 14}, {1021, 1, 20}}, "cash", 50.0);
         order("", 1, daysAgo(0), "wxpay", 30.0, 1, new double[][]{{1011, 1, 14}, {1031, 1, 16}}, "wxpay", 30.0);

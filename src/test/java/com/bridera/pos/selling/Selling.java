@@ -1,29 +1,19 @@
 package com.bridera.pos.selling;
 
-import android.content.Context;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bridera.bean.EmployeeEntity;
 import com.bridera.dao.DaoSession;
 import com.bridera.pos.AppTestSupport;
 import com.bridera.pos.MaidaneApplication;
 import com.bridera.pos.R;
-import com.bridera.pos.interactor.impl.LoginInteractorImpl;
-import com.bridera.pos.interactor.impl.ProductInteractorImpl;
-import com.bridera.pos.interactor.impl.SettingInteractorImpl;
-import com.bridera.pos.listeners.BaseMultiBooleanListener;
 import com.bridera.pos.stub.BackendStub;
 import com.bridera.pos.ui.activity.MainActivity;
-import com.bridera.pos.utils.GlobalVarSave;
-import com.github.cytetec.library.utils.CommonUtils;
 
 import org.robolectric.Robolectric;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Shared setup for the selling tests: what shop setup and staff login leave behind, through the app's interactors. */
@@ -42,26 +32,11 @@ final class Selling {
     /** App key + shop 1 (InitLogin/InitShop), employees (downEmployee), menu and tastes (LoginPresenter.syncProduct), then login of the employee. */
     static BackendStub loggedIn(long employeeId, String password) throws Exception {
         BackendStub stub = AppTestSupport.startBackend();
-        Context c = app();
-        GlobalVarSave.saveAppKey(c, stub.appKey());
-        GlobalVarSave.saveShopIndex(c, 1);
-        final Map<Integer, Boolean> results = new HashMap<>();
-        BaseMultiBooleanListener l = new BaseMultiBooleanListener() {
-            @Override
-            public void onResult(int flag, Boolean tag) {
-                results.put(flag, tag);
-            }
-        };
-        new SettingInteractorImpl(c, l).downEmployee();
-        ProductInteractorImpl products = new ProductInteractorImpl(c, l);
-        products.syncProduct(1, "");
-        waitFor(() -> results.containsKey(505) && results.containsKey(45));
-        products.syncTaste();
-        waitFor(() -> results.containsKey(46));
-        if (!results.get(505) || !results.get(45) || !results.get(46)) throw new AssertionError("setup sync failed " + results);
-        EmployeeEntity e = new LoginInteractorImpl(c, null, null).checkEmployeePassword(employeeId, CommonUtils.get32MD5(password));
-        e.refresh();
-        GlobalVarSave.getApplicationContent(c).setEmployeeEntity(e);
+        AppTestSupport.openShop(stub);
+        AppTestSupport.downloadEmployees();
+        AppTestSupport.syncMenu();
+        AppTestSupport.syncTastes();
+        AppTestSupport.loginAs(employeeId, password);
         return stub;
     }
 

@@ -47,21 +47,7 @@ public final class Screens {
     public static void seedShop() {
         GlobalVarSave.saveAppKey(app(), "3f1c9a7be2d84c05a6e0b7d91f2c4e88");
         GlobalVarSave.saveShopIndex(app(), 1);
-        EmployeeEntity admin = new EmployeeEntity();
-        admin.setId(1L);
-        admin.setRole_id(1L);
-        admin.setEmployee_name("admin");
-        admin.setEmployee_password(CommonUtils.get32MD5("000000"));
-        admin.setEmployee_phone("123456789");
-        admin.setEmployee_no("001");
-        db().getEmployeeEntityDao().insertOrReplace(admin);
-        for (long id = 1; id <= 2; id++) {
-            RoleEntity r = new RoleEntity();
-            r.setId(id);
-            r.setRole_name(id == 1 ? "店长" : "收银员");
-            r.setRole_rule(RuleUtil.getRuleToJson(RuleUtil.getRule()));
-            db().getRoleEntityDao().insertOrReplace(r);
-        }
+        AppTestSupport.initEmployee();
     }
 
     /** Adds a role whose rights are all on except the given rule ids. */
@@ -92,9 +78,7 @@ public final class Screens {
 
     /** As LoginPresenter does after the PIN check. */
     public static void login(long employeeId) {
-        EmployeeEntity e = db().getEmployeeEntityDao().load(employeeId);
-        e.refresh();
-        app().setEmployeeEntity(e);
+        AppTestSupport.loginAs(employeeId);
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {

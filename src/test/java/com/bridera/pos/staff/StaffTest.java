@@ -14,8 +14,8 @@ import com.bridera.bean.JobChangeEntity;
 import com.bridera.bean.RoleEntity;
 import com.bridera.pos.AppTestSupport;
 import com.bridera.pos.R;
-import com.bridera.pos.bean.RuleBean;
 import com.bridera.pos.stub.BackendStub;
+import com.bridera.pos.stub.NetPrinterStub;
 import com.bridera.pos.ui.activity.ConfigActivity;
 import com.bridera.pos.ui.activity.LoginActivity;
 import com.bridera.pos.ui.activity.MainActivity;
@@ -28,7 +28,6 @@ import com.bridera.pos.ui.activity.employee.RoleDetailActivity;
 import com.bridera.pos.ui.dialog.DecimalDialogFragment;
 import com.bridera.pos.ui.dialog.PasswordDialogFragment;
 import com.bridera.pos.utils.GlobalVarSave;
-import com.bridera.pos.utils.PrinterUtil;
 import com.bridera.pos.utils.RuleUtil;
 import com.github.cytetec.library.utils.CommonUtils;
 import com.google.gson.JsonArray;
@@ -40,14 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.Charset;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -71,40 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StaffTest {
 
-    /** Ticket printer stand-in: a raw 9100 port on a loopback address of its own, keeping every job. */
-    static class Printer {
-        final List<byte[]> jobs = Collections.synchronizedList(new ArrayList<byte[]>());
-        final ServerSocket server;
-
-        Printer(String ip) throws Exception {
-            server = new ServerSocket(9100, 5, InetAddress.getByName(ip));
-            Thread t = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    while (!server.isClosed()) {
-                        try (Socket s = server.accept()) {
-                            InputStream in = s.getInputStream();
-                            ByteArrayOutputStream out = new ByteArrayOutputStream();
-                            byte[] b = new byte[4096];
-                            int n;
-                            while ((n = in.read(b)) > 0) out.write(b, 0, n);
-                            jobs.add(out.toByteArray());
-                        } catch (Exception ignored) {
-                        }
-                    }
-                }
-            });
-            t.setDaemon(true);
-            t.start();
-            PrinterUtil.put(AppTestSupport.context(), "TICKET_NETWORK_PRINTER", ip);
-        }
-
-        String text(int i) {
-            return new String(jobs.get(i), Charset.forName("GBK"));
-        }
-    }
-
-    private Printer printer;
+    private NetPrinterStub printer;
     private BackendStub backend;
 
     @Before
@@ -115,7 +73,7 @@ public class StaffTest {
 
     @After
     public void tearDown() throws Exception {
-        if (printer != null) printer.server.close();
+        if (printer != null) printer.close();
         if (backend != null) backend.stop();
     }
 
@@ -282,7 +240,7 @@ public class StaffTest {
 
     @Test
     public void shiftOpensWithFloatHandsOverWithPrintAndDrawerThenLogsOut() throws Exception {
-        printer = new Printer("127.0.0.23");
+        printer = AppTestSupport.ticketPrinter("127.0.0.23");
         backend = AppTestSupport.startBackend();
         GlobalVarSave.saveAppKey(Screens.app(), backend.appKey());
         MainActivity main = start(MainActivity.class, new Intent().putExtra("BUNDLE_LOGIN_TO_MAIN", true));
@@ -320,13 +278,7 @@ public class StaffTest {
         JobChangeEntity closed = db().getJobChangeEntityDao().load(open.get(0).getId());
         assertEquals(1, (int) closed.getStatus());
         assertEquals(350.0, closed.getLast_price(), 0.001);
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return printer.jobs.size() == 1;
-            }
-        });
-        assertTrue(printer.text(0).contains("admin"));
+        assertTrue(AppTestSupport.printJobs(printer, 1)[0].contains("admin"));
 
         shadowOf(main).receiveResult(shiftIntent, Activity.RESULT_OK, null);
         assertTrue(main.isFinishing());
@@ -367,7 +319,7 @@ public class StaffTest {
 
     @Test
     public void shiftHistoryListsClosedShiftsAndReprints() throws Exception {
-        printer = new Printer("127.0.0.23");
+        printer = AppTestSupport.ticketPrinter("127.0.0.23");
         JobChangeEntity done = new JobChangeEntity();
         done.setEmployee_id(1L);
         done.setFirst_price(100.0);
@@ -389,13 +341,7 @@ public class StaffTest {
         assertEquals("480.5", ((TextView) detail.findViewById(R.id.jobchange_last_price)).getText().toString());
         assertEquals("晚班", ((TextView) detail.findViewById(R.id.jobchange_remark)).getText().toString());
         click(detail, R.id.jobchange_printer);
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return printer.jobs.size() == 1;
-            }
-        });
-        assertTrue(printer.text(0).contains("480.5"));
+        assertTrue(AppTestSupport.printJobs(printer, 1)[0].contains("480.5"));
     }
 
     @Test

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -55,12 +54,10 @@ public class PhoneOrderTest {
 
     /** Logs in employee 1 with the given role (1 = all rights) for the stand-in's shop 1. */
     static void login(MaidaneApplication app, BackendStub stub, long roleId) {
-        app.APP_KEY = stub.appKey();
-        app.SHOP_INDEX = 1;
+        AppTestSupport.openShop(stub);
         app.getDaoSession().getRoleEntityDao().insertOrReplace(new RoleEntity(roleId, "收银", "[]"));
-        EmployeeEntity e = new EmployeeEntity(1L, "小王", "001", "13900000000", "", roleId);
-        app.getDaoSession().getEmployeeEntityDao().insertOrReplace(e);
-        app.setEmployeeEntity(app.getDaoSession().getEmployeeEntityDao().load(1L));
+        app.getDaoSession().getEmployeeEntityDao().insertOrReplace(new EmployeeEntity(1L, "小王", "001", "13900000000", "", roleId));
+        AppTestSupport.loginAs(1L);
     }
 
     /** A WeChat order on the server: two 宫保鸡丁 and one 米饭, unpaid. */

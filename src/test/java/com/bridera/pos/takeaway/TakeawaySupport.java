@@ -27,20 +27,18 @@ final class TakeawaySupport {
     /** Logs in employee 1 (password "1234") with the given role (1 = all rights) for shop 1. */
     static MaidaneApplication login(BackendStub stub, long roleId, String rules) {
         MaidaneApplication app = (MaidaneApplication) AppTestSupport.context();
-        app.APP_KEY = stub.appKey();
-        app.SHOP_INDEX = 1;
+        AppTestSupport.openShop(stub);
         app.getDaoSession().getRoleEntityDao().insertOrReplace(new RoleEntity(roleId, "收银", rules));
         app.getDaoSession().getEmployeeEntityDao().insertOrReplace(
                 new EmployeeEntity(1L, "小王", "001", "13900000000", "81dc9bdb52d04dc20036dbd8313ed055", roleId));
-        app.setEmployeeEntity(app.getDaoSession().getEmployeeEntityDao().load(1L));
+        AppTestSupport.loginAs(1L);
         PrinterUtil.put(app, "TICKET_NETWORK_PRINTER", PRINTER_IP);
         return app;
     }
 
     /** A network ticket printer (printer 1) on a loopback address of this test class's own. */
     static com.bridera.pos.stub.NetPrinterStub printer(int n) throws java.io.IOException {
-        PrinterUtil.put(AppTestSupport.context(), "TICKET_NETWORK_PRINTER", "127.0.10." + n);
-        return new com.bridera.pos.stub.NetPrinterStub("127.0.10." + n);
+        return AppTestSupport.ticketPrinter("127.0.10." + n);
     }
 
     /** Switches the takeaway platform on with the stand-in's settings, as the config sync stores them. */
