@@ -1,6 +1,7 @@
 package com.bridera.pos;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -23,7 +24,10 @@ import com.bridera.pos.utils.RuleUtil;
 import com.github.cytetec.library.utils.CommonUtils;
 import com.github.cytetec.library.utils.SPUtils;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -164,6 +168,50 @@ public final class AppTestSupport {
 
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The first view under root showing exactly this text, or null. */
+    public static View findViewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = findViewWithText(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the latest dialog (SweetAlert message, rey SimpleDialog) is showing and shows this text. */
+    public static boolean latestDialogShows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && findViewWithText(d.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Title of the last shown SweetAlert, or null. */
+    public static String shownSweetAlertTitle() {
+        String title = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof SweetAlertDialog && d.isShowing()) {
+                title = ((SweetAlertDialog) d).getTitleText();
+            }
+        }
+        return title;
+    }
+
+    /** Taps the entry showing exactly this text in the AlertView (popup menu / confirmation box) laid over the activity's content. */
+    public static void tapAlertViewEntry(Activity a, String text) {
+        ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
+        View v = findViewWithText(content.getChildAt(content.getChildCount() - 1), text);
+        if (v == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        v.performClick();
     }
 
     /** Prints the view tree: class, id name, text, bounds. */

@@ -128,22 +128,10 @@ public class ConfigTest {
     /** Clicks the button with this text inside the last dialog (rey SimpleDialog actions). */
     private static void clickInDialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
-        View v = findText(d.getWindow().getDecorView(), text);
+        View v = AppTestSupport.findViewWithText(d.getWindow().getDecorView(), text);
         assertNotNull(v);
         v.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findText(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     private static EditText dialogEdit() {

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -111,13 +110,13 @@ public class LoginJobsTest {
         View sameContent = same.findViewById(android.R.id.content);
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
-        assertNull(findText(sameContent, c.getString(R.string.version_get_new)));
+        assertNull(AppTestSupport.findViewWithText(sameContent, c.getString(R.string.version_get_new)));
 
         stub.setVersion(localVersion() + 1);
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View content = a.findViewById(android.R.id.content);
         awaitText(content, c.getString(R.string.version_get_new));
-        findText(content, c.getString(R.string.common_confirm)).performClick();
+        AppTestSupport.findViewWithText(content, c.getString(R.string.common_confirm)).performClick();
         Intent service = shadowOf(a).getNextStartedService();
         assertEquals(VersionDownloadService.class.getName(), service.getComponent().getClassName());
 
@@ -212,7 +211,7 @@ public class LoginJobsTest {
         View content = a.findViewById(android.R.id.content);
         awaitText(content, "系统时间与网络时间有偏差,是否继续?");
         assertNull(nextScreen(a));
-        findText(content, c.getString(R.string.common_confirm)).performClick();
+        AppTestSupport.findViewWithText(content, c.getString(R.string.common_confirm)).performClick();
         assertEquals(MainActivity.class.getName(), nextScreen(a).getComponent().getClassName());
     }
 
@@ -287,24 +286,9 @@ public class LoginJobsTest {
     private static View awaitText(final View root, final String text) throws Exception {
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override public Boolean call() {
-                return findText(root, text) != null;
+                return AppTestSupport.findViewWithText(root, text) != null;
             }
         });
-        return findText(root, text);
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+        return AppTestSupport.findViewWithText(root, text);
     }
 }

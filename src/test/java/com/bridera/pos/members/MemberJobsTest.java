@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static com.bridera.pos.AppTestSupport.tapAlertViewEntry;
 import static com.bridera.pos.AppTestSupport.waitFor;
-import static com.bridera.pos.members.Shop.alertViewClick;
 import static com.bridera.pos.members.Shop.dialog;
 import static com.bridera.pos.members.Shop.keys;
 import static com.bridera.pos.members.Shop.shown;
@@ -103,7 +103,7 @@ public class MemberJobsTest {
         View d = dialog(m, "MemberCardDialogFragment");
         keys(d, "50");
         d.findViewById(R.id.alert_view_confirm).performClick();
-        alertViewClick(m, "微信");
+        tapAlertViewEntry(m, "微信");
         waitFor(() -> "250.00".equals(text(m, R.id.member_balance)));
         assertEquals("250.00", member(1, "balance"));
         List<MemberRechargeEntity> rows = Shop.app().getDaoSession().getMemberRechargeEntityDao().loadAll();

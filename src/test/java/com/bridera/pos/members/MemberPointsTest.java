@@ -18,8 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.bridera.pos.AppTestSupport.tapAlertViewEntry;
 import static com.bridera.pos.AppTestSupport.waitFor;
-import static com.bridera.pos.members.Shop.alertViewClick;
 import static com.bridera.pos.members.Shop.keys;
 import static com.bridera.pos.members.Shop.shown;
 import static org.junit.Assert.assertEquals;
@@ -52,7 +52,7 @@ public class MemberPointsTest {
         ViewGroup content = (ViewGroup) x.findViewById(android.R.id.content);
         int before = content.getChildCount();
         x.findViewById(R.id.btndone).performClick();
-        if (content.getChildCount() > before) alertViewClick(x, "确定");
+        if (content.getChildCount() > before) tapAlertViewEntry(x, "确定");
     }
 
     private String member(String field) {
@@ -126,7 +126,7 @@ public class MemberPointsTest {
         assertEquals("50", ((TextView) row.findViewById(R.id.member_exchange_points)).getText().toString());
 
         row.findViewById(R.id.member_exchange_handle).performClick();
-        alertViewClick(x, "确定");
+        tapAlertViewEntry(x, "确定");
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals("500", member("points"));
         assertEquals(0, exchanges());

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridera.pos.AppTestSupport;
@@ -97,25 +96,8 @@ public final class Shop {
     /** True when some shown dialog (alert, message, loading) carries this text. */
     public static boolean shown(String text) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) return true;
+            if (d.isShowing() && AppTestSupport.findViewWithText(d.getWindow().getDecorView(), text) != null) return true;
         }
         return false;
-    }
-
-    /** Taps a button of the AlertView laid over the activity (the picker / confirmation boxes). */
-    public static void alertViewClick(Activity a, String label) {
-        ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
-        find(content.getChildAt(content.getChildCount() - 1), label).performClick();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

@@ -65,9 +65,8 @@ public class PrintServiceTest {
 
     @Before
     public void printers() throws Exception {
-        ticket = new NetPrinterStub(TICKET_IP);
+        ticket = AppTestSupport.ticketPrinter(TICKET_IP);
         kitchen = new NetPrinterStub(KITCHEN_IP);
-        PrinterUtil.put(c, "TICKET_NETWORK_PRINTER", TICKET_IP);
         PrinterUtil.put(c, "KITCHEN_PRINTER_1", KITCHEN_IP);
         PrinterUtil.put(c, "TICKET_PRINTER_TOP", "好味小馆");
         PrinterUtil.put(c, "TICKET_PRINTER_BUTTOM", "谢谢惠顾");

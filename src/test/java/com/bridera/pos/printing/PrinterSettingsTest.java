@@ -19,7 +19,6 @@ import com.bridera.pos.ui.activity.printer.TicketPrinterActivity;
 import com.bridera.pos.ui.dialog.IpDialogFragment;
 import com.bridera.pos.utils.PrinterUtil;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 
 import org.junit.Test;
@@ -63,7 +62,7 @@ public class PrinterSettingsTest {
         assertEquals(1, PrinterUtil.get(c, "TICKET_PRINTER_NUM", 9));
         assertEquals(0x40, PrinterUtil.get(c, "TICKET_PRINTER_PID", 0));
         assertTrue(UsbPrinterStub.text("/dev/bus/usb/001/030").contains("Welcome to use Gprinter!"));
-        assertEquals("USB小票机打印测试成功~", alertTitle());
+        assertEquals("USB小票机打印测试成功~", AppTestSupport.shownSweetAlertTitle());
 
         tap(a.findViewById(R.id.ticket_printer_clear));
         click(a, "确定");
@@ -78,7 +77,7 @@ public class PrinterSettingsTest {
         enterIp(a, R.id.ticket_printer_ip, "127.0.92.1");
         tap(a.findViewById(R.id.ticket_printer_test));
         assertEquals("127.0.92.1", ((TextView) a.findViewById(R.id.ticket_printer_ip)).getText().toString());
-        assertEquals("请输入正确的IP地址", alertTitle());
+        assertEquals("请输入正确的IP地址", AppTestSupport.shownSweetAlertTitle());
         assertEquals("", PrinterUtil.get(c, "TICKET_NETWORK_PRINTER", ""));
 
     }
@@ -102,14 +101,14 @@ public class PrinterSettingsTest {
             slotB.performClick();
             assertEquals(ip, ((TextView) a.findViewById(R.id.kitchen_printer_ip)).getText().toString());
             tap(a.findViewById(R.id.kitchen_printer_test));
-            assertEquals("请输入正确的IP地址", alertTitle());
+            assertEquals("请输入正确的IP地址", AppTestSupport.shownSweetAlertTitle());
             assertTrue(kitchenB.received().isEmpty());
             // the test print the button starts after that check, for slot B (printer id 3)
             ((NetPrinterFactory) ReflectionHelpers.getField(a, "mNetPrinterFactory")).printerEscTest(3);
             AppTestSupport.waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return "打印机连接成功~".equals(alertTitle()) && kitchenB.text().contains("Completed!");
+                    return "打印机连接成功~".equals(AppTestSupport.shownSweetAlertTitle()) && kitchenB.text().contains("Completed!");
                 }
             });
 
@@ -134,7 +133,7 @@ public class PrinterSettingsTest {
         assertTrue(label.startsWith("SIZE 40 mm,30 mm\r\n"));
         assertTrue(label.contains("QRCODE 250,80,L,5,A,0,\" www.gprinter.com.cn\"\r\n"));
         assertTrue(label.contains("PRINT 1,1\r\n"));
-        assertEquals("标签机打印测试成功~", alertTitle());
+        assertEquals("标签机打印测试成功~", AppTestSupport.shownSweetAlertTitle());
 
         tap(a.findViewById(R.id.tag_printer_clear));
         click(a, "确定");
@@ -181,15 +180,5 @@ public class PrinterSettingsTest {
             }
         }
         return null;
-    }
-
-    private static String alertTitle() {
-        String title = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof SweetAlertDialog && d.isShowing()) {
-                title = ((SweetAlertDialog) d).getTitleText();
-            }
-        }
-        return title;
     }
 }

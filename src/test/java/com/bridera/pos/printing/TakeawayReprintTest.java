@@ -1,6 +1,5 @@
 package com.bridera.pos.printing;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.support.v4.app.DialogFragment;
 import android.widget.ListView;
@@ -20,13 +19,11 @@ import com.bridera.pos.ui.dialog.PrinterDialogListFragment;
 import com.bridera.pos.utils.GlobalVarSave;
 import com.bridera.pos.utils.PrinterUtil;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -42,7 +39,7 @@ public class TakeawayReprintTest {
     public void failedTicketStaysUntilReprintReachesThePrinters() throws Exception {
         final Context c = AppTestSupport.context();
         BackendStub backend = AppTestSupport.startBackend();
-        final NetPrinterStub ticket = new NetPrinterStub("127.0.95.1");
+        NetPrinterStub ticket = null;
         final NetPrinterStub kitchen = new NetPrinterStub("127.0.95.2");
         try {
             PrinterUtil.put(c, "TICKET_NETWORK_PRINTER", "127.0.95.3");
@@ -72,12 +69,12 @@ public class TakeawayReprintTest {
             AppTestSupport.waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return "打印失败,请重试".equals(alertTitle());
+                    return "打印失败,请重试".equals(AppTestSupport.shownSweetAlertTitle());
                 }
             });
             assertEquals(1, rows.getAdapter().getCount());
 
-            PrinterUtil.put(c, "TICKET_NETWORK_PRINTER", "127.0.95.1");
+            ticket = AppTestSupport.ticketPrinter("127.0.95.1");
             rows.getAdapter().getView(0, null, rows).findViewById(R.id.printer_do_printer).performClick();
 
             AppTestSupport.waitFor(new Callable<Boolean>() {
@@ -94,19 +91,9 @@ public class TakeawayReprintTest {
             assertEquals(0, ((MaidaneApplication) c).getJdxBaseBenList().size());
         } finally {
             JdxConstants.JDX_KITCHEN = "0";
-            ticket.close();
+            if (ticket != null) ticket.close();
             kitchen.close();
             backend.stop();
         }
-    }
-
-    private static String alertTitle() {
-        String title = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof SweetAlertDialog && d.isShowing()) {
-                title = ((SweetAlertDialog) d).getTitleText();
-            }
-        }
-        return title;
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import static com.bridera.pos.members.Shop.alertViewClick;
+import static com.bridera.pos.AppTestSupport.tapAlertViewEntry;
 import static com.bridera.pos.members.Shop.shown;
 import static com.bridera.pos.members.Shop.text;
 import static org.junit.Assert.assertEquals;
@@ -92,7 +92,7 @@ public class ProductJobsTest {
         ListView list = (ListView) p.findViewById(R.id.products_list_view);
         assertEquals(6, rows(list).getCount());
         p.findViewById(R.id.product_set_printer).performClick();
-        alertViewClick(p, "厨房A");
+        tapAlertViewEntry(p, "厨房A");
         List<PrinterEntity> printers = Shop.app().getDaoSession().getPrinterEntityDao().loadAll();
         assertEquals(6, printers.size());
         for (PrinterEntity e : printers) assertEquals(2, (int) e.getPrinter_id());
@@ -115,7 +115,7 @@ public class ProductJobsTest {
         assertEquals("大份", cell(props, 1, R.id.prop_list_item_name));
 
         d.findViewById(R.id.product_detail_printer).performClick();
-        alertViewClick(d, "网口小票机");
+        tapAlertViewEntry(d, "网口小票机");
         assertEquals("网口小票机", text(d, R.id.product_detail_printer));
         assertEquals(1, (int) printerOf(102));
         d.finish();

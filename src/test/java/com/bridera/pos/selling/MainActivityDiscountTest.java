@@ -3,6 +3,7 @@ package com.bridera.pos.selling;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
+import com.bridera.pos.AppTestSupport;
 import com.bridera.pos.R;
 import com.bridera.pos.stub.BackendStub;
 import com.bridera.pos.ui.activity.MainActivity;
@@ -55,7 +56,7 @@ public class MainActivityDiscountTest {
         Selling.tapProduct(a, 1, 1); // 可乐 5
         Selling.click(root, R.id.order_discount);
         DialogFragment d = Selling.dialog(a, "DecimalDialogFragment");
-        Selling.byText(d.getDialog().getWindow().getDecorView(), "9.5折").performClick();
+        AppTestSupport.findViewWithText(d.getDialog().getWindow().getDecorView(), "9.5折").performClick();
         assertEquals("¥28.1", Selling.text(a, R.id.main_cart_to_pay)); // 29.6 x 0.95 = 28.12
         assertEquals("(9.5折)", Selling.text(a, R.id.main_discount_num));
 
@@ -67,7 +68,7 @@ public class MainActivityDiscountTest {
 
         Selling.click(root, R.id.order_to_pay);
         enter(a, "40"); // more than the price before discount
-        assertTrue(Selling.latestDialogShows("请输入正确的数值"));
+        assertTrue(AppTestSupport.latestDialogShows("请输入正确的数值"));
         assertEquals("(6.8折)", Selling.text(a, R.id.main_discount_num));
     }
 
@@ -80,10 +81,10 @@ public class MainActivityDiscountTest {
         Selling.click(root, R.id.order_discount);
         assertNull(Selling.dialog(a, "DecimalDialogFragment"));
         DialogFragment pw = Selling.dialog(a, "PasswordDialogFragment");
-        assertNotNull(Selling.byText(pw.getDialog().getWindow().getDecorView(), "员工:admin"));
+        assertNotNull(AppTestSupport.findViewWithText(pw.getDialog().getWindow().getDecorView(), "员工:admin"));
         Selling.type(pw, R.id.alert_password, "123456");
         Selling.click(pw, R.id.alert_view_confirm);
-        assertTrue(Selling.latestDialogShows("密码错误,请重新输入"));
+        assertTrue(AppTestSupport.latestDialogShows("密码错误,请重新输入"));
         assertNull(Selling.dialog(a, "DecimalDialogFragment"));
         Selling.type(pw, R.id.alert_password, "000000");
         Selling.click(pw, R.id.alert_view_confirm);

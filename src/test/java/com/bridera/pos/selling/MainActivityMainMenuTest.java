@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 
 import com.bridera.bean.JobChangeEntity;
 import com.bridera.bean.OrderTakewayEntity;
+import com.bridera.pos.AppTestSupport;
 import com.bridera.pos.R;
 import com.bridera.pos.service.GetOrdersService;
 import com.bridera.pos.service.PutOrdersService;
@@ -157,7 +158,7 @@ public class MainActivityMainMenuTest {
         Selling.click(a.getWindow().getDecorView(), R.id.fast_key_remark);
         android.app.Dialog remark = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) Selling.byClass(remark.getWindow().getDecorView(), android.widget.EditText.class)).setText("靠窗");
-        Selling.byText(remark.getWindow().getDecorView(), "确定").performClick();
+        AppTestSupport.findViewWithText(remark.getWindow().getDecorView(), "确定").performClick();
         ((RadioButton) a.findViewById(R.id.takeaway_check)).performClick();
         Selling.click(a.getWindow().getDecorView(), R.id.main_cart_checkout);
         DialogFragment d = Selling.dialog(a, "TakeawayInputDialogFrgment");

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import com.bridera.bean.CartEntity;
 import com.bridera.bean.GuaDanEntity;
 import com.bridera.bean.OrderTakewayEntity;
+import com.bridera.pos.AppTestSupport;
 import com.bridera.pos.R;
 import com.bridera.pos.stub.BackendStub;
 import com.bridera.pos.ui.activity.MainActivity;
@@ -81,8 +82,7 @@ public class MainActivityOrderTest {
         }
         sheet.findViewById(R.id.package_add_confirm).performClick();
         Selling.click(root, R.id.fast_key_taste);
-        ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
-        Selling.byText(content.getChildAt(content.getChildCount() - 1), "宫保鸡丁").performClick(); // the package item to season
+        AppTestSupport.tapAlertViewEntry(a, "宫保鸡丁"); // the package item to season
         DialogFragment d = Selling.dialog(a, "CarTasteDialogFragment");
         ((GridView) d.getDialog().findViewById(R.id.cart_taste_list)).performItemClick(null, 1, 0); // 微辣
         Selling.click(d, R.id.alert_view_confirm);
@@ -94,7 +94,7 @@ public class MainActivityOrderTest {
         Selling.click(root, R.id.fast_key_remark);
         Dialog remark = ShadowDialog.getLatestDialog();
         ((EditText) Selling.byClass(remark.getWindow().getDecorView(), EditText.class)).setText("少盐");
-        Selling.byText(remark.getWindow().getDecorView(), "确定").performClick();
+        AppTestSupport.findViewWithText(remark.getWindow().getDecorView(), "确定").performClick();
         Selling.click(root, R.id.fast_key_guadan);
         DialogFragment hold = Selling.dialog(a, "GuaDanInputDialogFrgment");
         assertEquals("少盐", ((EditText) hold.getDialog().findViewById(R.id.guadan_remark_editview)).getText().toString());
@@ -136,7 +136,7 @@ public class MainActivityOrderTest {
 
         Selling.tapProduct(a, 0, 2); // 米饭: the cart is not empty any more
         Selling.click(root, R.id.fast_key_qudan);
-        assertTrue(Selling.latestDialogShows("购物车还有菜品尚未处理"));
+        assertTrue(AppTestSupport.latestDialogShows("购物车还有菜品尚未处理"));
         assertNull(Selling.dialog(a, "GuaDanDialogListFragment"));
 
         Selling.click(root, R.id.fast_key_clear);

@@ -70,23 +70,6 @@ final class Selling {
         return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The first view under root showing exactly this text, or null. */
-    static View byText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = byText(g.getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
     static View byClass(View root, Class<?> type) {
         if (type.isInstance(root)) {
             return root;
@@ -101,12 +84,6 @@ final class Selling {
             }
         }
         return null;
-    }
-
-    /** Text of the latest plain dialog (SweetAlert message, rey SimpleDialog) contains this. */
-    static boolean latestDialogShows(String text) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && byText(d.getWindow().getDecorView(), text) != null;
     }
 
     static void waitFor(Callable<Boolean> c) throws Exception {

@@ -280,7 +280,7 @@ public class PhoneCheckoutTest {
         assertEquals((long) order().getOrder_id(), detail.getLongExtra("BUNDLE_DETAIL_ORDER_ID", 0));
 
         row(a, 0).findViewById(R.id.phone_order_finsh).performClick();
-        TakeawaySupport.pick(a, "确定");
+        AppTestSupport.tapAlertViewEntry(a, "确定");
         assertEquals(0, (int) order().getPhone_status());
         assertEquals(0, ((ListView) a.findViewById(R.id.phone_order_list)).getAdapter().getCount());
     }
@@ -309,6 +309,6 @@ public class PhoneCheckoutTest {
         ((EditText) pw2.findViewById(R.id.alert_password)).setText("1234");
         pw2.findViewById(R.id.alert_view_confirm).performClick();
         assertNull(dialog(a, DecimalDialogFragment.TAG));
-        assertTrue(TakeawaySupport.alertShows("订单状态必须是未支付才可以打折!"));
+        assertTrue(AppTestSupport.latestDialogShows("订单状态必须是未支付才可以打折!"));
     }
 }

@@ -192,7 +192,7 @@ public class TakeawayBoardTest {
         click(row(board, meituanId), R.id.list_item_pass);
         AppTestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return TakeawaySupport.alertShows("失败");
+                return AppTestSupport.latestDialogShows("失败");
             }
         });
         assertEquals(1000, serverStatus(meituanId));
@@ -202,7 +202,7 @@ public class TakeawayBoardTest {
         click(row(board, meituanId), R.id.list_item_nopass);
         AppTestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return TakeawaySupport.alertShows("网络出错,请重试");
+                return AppTestSupport.latestDialogShows("网络出错,请重试");
             }
         });
         assertEquals(1000, (int) local(meituanId).getStatus());

@@ -71,7 +71,7 @@ public class TakeawayPollingTest {
 
     @Test
     public void newOrderIsAnnouncedWithItsSoundAndAutoConfirmedOrderIsPrinted() throws Exception {
-        printer = new NetPrinterStub(TakeawaySupport.PRINTER_IP);
+        printer = AppTestSupport.ticketPrinter(TakeawaySupport.PRINTER_IP);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TakeawaySupport.poll();
         AppTestSupport.waitFor(new Callable<Boolean>() {
@@ -119,7 +119,7 @@ public class TakeawayPollingTest {
         });
         assertEquals("王五", app.getJdxBaseBenList().get(0).getJdxOrderBean().getRecipientName());
 
-        printer = new NetPrinterStub(TakeawaySupport.PRINTER_IP);
+        printer = AppTestSupport.ticketPrinter(TakeawaySupport.PRINTER_IP);
         main.actionFromJsOpen();
         AppTestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -83,30 +83,4 @@ final class TakeawaySupport {
         Robolectric.buildService(GetOrdersService.class, new Intent(AppTestSupport.context(), GetOrdersService.class))
                 .create().startCommand(0, 1);
     }
-
-    /** Taps the view showing exactly this text in the AlertView laid over the activity's content. */
-    static void pick(android.app.Activity a, String text) {
-        android.view.ViewGroup content = (android.view.ViewGroup) a.findViewById(android.R.id.content);
-        android.view.View v = find(content.getChildAt(content.getChildCount() - 1), text);
-        if (v == null) throw new AssertionError("no view shows " + text);
-        v.performClick();
-    }
-
-    /** Whether the latest dialog (e.g. the alert) shows this text. */
-    static boolean alertShows(String text) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
-    }
-
-    private static android.view.View find(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                android.view.View hit = find(g.getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
 }
