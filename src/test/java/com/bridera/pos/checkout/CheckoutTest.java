@@ -72,23 +72,31 @@ public class CheckoutTest {
     @Test
     public void cashWithChangeIsBookedPrintedAndUploaded() throws Exception {
         till.tapProduct(0);
+        till.addPackage();
         Dialog sheet = till.checkout();
-        Till.type(sheet, "50");
+        Till.type(sheet, "100");
         Till.click(sheet, R.id.btn_cash);
-        assertTrue(Till.shownTexts(), Till.shownTexts().contains("¥22.0"));
+        assertTrue(Till.shownTexts(), Till.shownTexts().contains("¥27.0"));
         confirm();
 
         final OrderEntity order = Till.lastOrder();
-        assertEquals(28.0, order.getTotal(), 0.001);
-        assertEquals(50.0, order.getPaid_total(), 0.001);
+        assertEquals(73.0, order.getTotal(), 0.001);
+        assertEquals(100.0, order.getPaid_total(), 0.001);
         assertEquals("cash", order.getPayment());
-        assertEquals(22.0, order.getOrderToPayment().get(0).getPayment_zhaolin(), 0.001);
-        assertEquals("宫保鸡丁", order.getOrderToProducts().get(0).getName_string());
+        assertEquals(27.0, order.getOrderToPayment().get(0).getPayment_zhaolin(), 0.001);
+        assertEquals(2, order.getOrderToProducts().size());
         assertEquals(0, db().getCartEntityDao().count());
         String[] jobs = till.printed(2);
         String all = jobs[0] + jobs[1];
-        assertTrue(all, all.contains("交易号:" + order.getDeal_no()) && all.contains("找零:22.0"));
+        assertTrue(all, all.contains("交易号:" + order.getDeal_no()) && all.contains("找零:27.0"));
         assertTrue(all, (jobs[0].contains("找零") ? jobs[1] : jobs[0]).contains("宫保鸡丁"));
+        // kitchen 1 gets the 宫保鸡丁 line and the package's 宫保鸡丁, whose product is bound to it
+        Till.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                String[] now = till.printed(2);
+                return (now[0].contains("找零") ? now[1] : now[0]).contains("午市套餐");
+            }
+        });
 
         Intent put = Till.started(PutOrdersService.class).get(0);
         Robolectric.buildService(PutOrdersService.class, put).create().startCommand(0, 1);

@@ -365,7 +365,6 @@ public class ConfigTest {
         long extra = Screens.addEmployee("临时工", "555555", 2L);
         click(yun, R.id.config_yun_reset);
         waitFor(10000, alertIs("恢复文件到本地~"));
-        db().clear();
         assertNull(db().getEmployeeEntityDao().load(extra));
         EmployeeEntity admin = db().getEmployeeEntityDao().load(1L);
         assertEquals("admin", admin.getEmployee_name());

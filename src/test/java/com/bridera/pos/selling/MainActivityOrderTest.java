@@ -125,8 +125,7 @@ public class MainActivityOrderTest {
         Selling.tapProduct(a, 1, 1); // 可乐
         Selling.click(root, R.id.fast_key_guadan);
         DialogFragment hold = Selling.dialog(a, "GuaDanInputDialogFrgment");
-        Selling.type(hold, R.id.guadan_table_num_editview, "A3");
-        Selling.type(hold, R.id.guadan_remark_editview, "等人");
+        Selling.type(hold, R.id.guadan_table_num_editview, "A3"); // no remark: held as "A3|"
         Selling.click(hold, R.id.alert_view_confirm);
         List<GuaDanEntity> held = Selling.db().getGuaDanEntityDao().loadAll();
         assertEquals(1, held.size());

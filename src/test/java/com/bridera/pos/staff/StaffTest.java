@@ -82,6 +82,11 @@ public class StaffTest {
         return l.getAdapter().getCount() - l.getFooterViewsCount() - l.getHeaderViewsCount();
     }
 
+    private static String employeeCount(RoleActivity a, int row) {
+        ListView l = (ListView) a.findViewById(R.id.empoyrole_role_list_view);
+        return ((TextView) l.getAdapter().getView(row, null, l).findViewById(R.id.empoyrole_role_list_num)).getText().toString();
+    }
+
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -204,6 +209,7 @@ public class StaffTest {
         click(hub, R.id.config_role_list);
         RoleActivity roles = follow(hub, RoleActivity.class);
         assertEquals(2, rows(roles, R.id.empoyrole_role_list_view));
+        assertEquals("0", employeeCount(roles, 1)); // 收银员
 
         click(roles, R.id.employee_role_list_add);
         RoleDetailActivity add = follow(roles, RoleDetailActivity.class);
@@ -231,8 +237,13 @@ public class StaffTest {
         assertEquals(View.VISIBLE, limited.findViewById(R.id.config_setting_manage).getVisibility());
 
         Screens.login(1L);
+        Screens.addEmployee("小吴", "333333", 2L);
         RoleActivity again = start(RoleActivity.class, null);
         assertEquals(3, rows(again, R.id.empoyrole_role_list_view));
+        assertEquals("1", employeeCount(again, 1));
+        RoleDetailActivity cashiers = start(RoleDetailActivity.class, new Intent().putExtra("BUNDLE_EMPLOYEE_ROLE_ID", 2L));
+        click(cashiers, R.id.employee_role_del);
+        assertEquals("该角色还有员工,无法删除", lastAlert());
         RoleDetailActivity edit = start(RoleDetailActivity.class, new Intent().putExtra("BUNDLE_EMPLOYEE_ROLE_ID", role.getId()));
         assertTrue(((CheckBox) edit.findViewById(RuleUtil.RULE_MEMBER)).isChecked());
         assertFalse(((CheckBox) edit.findViewById(RuleUtil.RULE_EMPLOYEE)).isChecked());

@@ -14,6 +14,7 @@ import com.bridera.dao.JdxOrderEntityDao;
 import com.bridera.pos.AppTestSupport;
 import com.bridera.pos.MaidaneApplication;
 import com.bridera.pos.R;
+import com.bridera.pos.bean.TotalDetailBean;
 import com.bridera.pos.constants.JdxConstants;
 import com.bridera.pos.stub.BackendStub;
 import com.bridera.pos.stub.NetPrinterStub;
@@ -171,6 +172,8 @@ public class TakeawayBoardTest {
         DialogFragment detail = (DialogFragment) board.getSupportFragmentManager().findFragmentByTag(XldDialogListFragment.TAG);
         ListView sums = (ListView) detail.getDialog().findViewById(R.id.total_detail);
         assertEquals(6, sums.getAdapter().getCount());
+        TotalDetailBean subtotal = (TotalDetailBean) sums.getAdapter().getItem(0); // 2 x 28.00, as on the ticket
+        assertEquals("商品小计 56.0", subtotal.getName() + " " + subtotal.getPrice());
         assertEquals(1, ((ListView) detail.getDialog().findViewById(R.id.xld_product_list)).getAdapter().getCount());
         detail.getDialog().findViewById(R.id.alert_view_confirm).performClick();
         AppTestSupport.waitFor(new Callable<Boolean>() {

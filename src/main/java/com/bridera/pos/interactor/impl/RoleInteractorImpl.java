@@ -20,12 +20,20 @@ public class RoleInteractorImpl implements CommonInteractor.RoleInteractor {
 
 	@Override
 	public List<RoleEntity> getAllRole() {
-		return getRoleDao().loadAll();
+		List<RoleEntity> roles = getRoleDao().loadAll();
+		for (RoleEntity role : roles) {
+			role.resetEmployeeRole();
+		}
+		return roles;
 	}
 
 	@Override
 	public RoleEntity getOneRole(long id) {
-		return getRoleDao().load(id);
+		RoleEntity role = getRoleDao().load(id);
+		if (role != null) {
+			role.resetEmployeeRole();
+		}
+		return role;
 	}
 
 	@Override

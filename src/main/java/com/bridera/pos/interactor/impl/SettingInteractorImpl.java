@@ -91,7 +91,11 @@ public class SettingInteractorImpl implements CommonInteractor.SettingInteractor
 
 	@Override
 	public void dbReset() {
-		mBaseMultiBooleanListener.onResult(510, copyFile(new File(ApiConstants.Paths.BASE_PATH, "easypay.db"), mContext.getDatabasePath("easypay.db")));
+		boolean copied = copyFile(new File(ApiConstants.Paths.BASE_PATH, "easypay.db"), mContext.getDatabasePath("easypay.db"));
+		if (copied) {
+			GlobalVarSave.getApplicationContent(mContext).getDaoSession().clear();
+		}
+		mBaseMultiBooleanListener.onResult(510, copied);
 	}
 
 	// the database file is copied to / back from BASE_PATH/easypay.db

@@ -1348,11 +1348,11 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void getGuaDan(long id) {
         // quDan answers "table|remark". Only exactly two parts are applied, and an empty part
-        // keeps the current value. Java's split drops trailing empties, so "5|" gives one part and
-        // nothing is applied.
+        // keeps the current value. The limit -1 keeps trailing empties, so "5|" gives two parts and
+        // only the table is applied.
         String result = mMainPresenter.quDan(id);
         if (!CommonUtils.isEmpty(result)) {
-            String[] s = result.split("\\|");
+            String[] s = result.split("\\|", -1);
             if (s.length == 2) {
                 if (!CommonUtils.isEmpty(s[0])) {
                     mTableNum.setText(s[0]);

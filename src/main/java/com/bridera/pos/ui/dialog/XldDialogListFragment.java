@@ -157,13 +157,11 @@ public class XldDialogListFragment extends DialogFragment implements AdapterView
         // because its size is read right after.
         JdxOrderPoiReceiveBean jdxOrderPoiReceiveBean=gson.fromJson(mOrderEntity.getPoiReceiveDetails(),JdxOrderPoiReceiveBean.class);
         dishes= gson.fromJson(mOrderEntity.getDishes(),new TypeToken<List<JdxOrderProductBean>>(){}.getType());
-        // The subtotal adds each dish's price field as given, without applying quantity. For
-        // example, prices 12.5 and 8 give 20.5.
+        // The subtotal adds each dish's price times its quantity, as the ticket does. For
+        // example, 5 x 8.00 gives 40.0.
         double totalPrice=0.0;
         for (int i=0;i<dishes.size();i++){
-            // The price goes through its string form, so the sum works whatever numeric type
-            // getPrice returns.
-            totalPrice=Arith.add(Double.valueOf(""+dishes.get(i).getPrice()),totalPrice);
+            totalPrice=Arith.add(Double.valueOf(dishes.get(i).getPrice()*dishes.get(i).getQuantity()),totalPrice);
         }
         // Row order is fixed: subtotal, platform service fee, merchant-borne subsidy,
         // platform-borne subsidy, delivery fee, total.
