@@ -153,6 +153,19 @@ public final class AppTestSupport {
         return out;
     }
 
+    /** On the selling screen, adds 午市套餐 (45.00, third category) with each group's first choice: 宫保鸡丁, 柠檬茶, 米饭. */
+    public static void addPackage(Activity selling) {
+        android.widget.ListView list = (android.widget.ListView) selling.findViewById(R.id.main_products_list_view);
+        ((android.widget.GridView) list.getAdapter().getView(2, null, list).findViewById(R.id.main_products_gird_view)).performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewGroup groups = (ViewGroup) sheet.findViewById(R.id.menu_package_linearlayout);
+        for (int g = 0; g < groups.getChildCount(); g++)
+            ((ViewGroup) groups.getChildAt(g).findViewById(R.id.menu_package_group)).getChildAt(0).performClick();
+        sheet.findViewById(R.id.package_add_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Runs the main looper until the condition holds (background Rx work posts back to it). */
     public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -72,7 +72,7 @@ public class CheckoutTest {
     @Test
     public void cashWithChangeIsBookedPrintedAndUploaded() throws Exception {
         till.tapProduct(0);
-        till.addPackage();
+        AppTestSupport.addPackage(till.main);
         Dialog sheet = till.checkout();
         Till.type(sheet, "100");
         Till.click(sheet, R.id.btn_cash);

@@ -127,18 +127,6 @@ final class Till {
         idle();
     }
 
-    /** Adds 午市套餐 (45.00, third category) with each group's first choice: 宫保鸡丁, 柠檬茶, 米饭. */
-    void addPackage() {
-        android.widget.ListView list = (android.widget.ListView) main.findViewById(R.id.main_products_list_view);
-        ((GridView) list.getAdapter().getView(2, null, list).findViewById(R.id.main_products_gird_view)).performItemClick(null, 0, 0);
-        idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ViewGroup groups = (ViewGroup) sheet.findViewById(R.id.menu_package_linearlayout);
-        for (int g = 0; g < groups.getChildCount(); g++)
-            ((ViewGroup) groups.getChildAt(g).findViewById(R.id.menu_package_group)).getChildAt(0).performClick();
-        click(sheet, R.id.package_add_confirm);
-    }
-
     /** Presses 结账 and returns the checkout sheet. */
     Dialog checkout() throws Exception {
         main.findViewById(R.id.main_cart_checkout).performClick();

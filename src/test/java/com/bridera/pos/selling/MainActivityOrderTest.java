@@ -74,13 +74,7 @@ public class MainActivityOrderTest {
         assertEquals(2, line.getCartToTaste().size());
         assertEquals("¥31.0", Selling.text(a, R.id.main_cart_to_pay));
 
-        Selling.tapProduct(a, 2, 0); // package
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ViewGroup groups = (ViewGroup) sheet.findViewById(R.id.menu_package_linearlayout);
-        for (int g = 0; g < 3; g++) {
-            ((RadioButton) ((ViewGroup) groups.getChildAt(g).findViewById(R.id.menu_package_group)).getChildAt(0)).performClick();
-        }
-        sheet.findViewById(R.id.package_add_confirm).performClick();
+        AppTestSupport.addPackage(a);
         Selling.click(root, R.id.fast_key_taste);
         AppTestSupport.tapAlertViewEntry(a, "宫保鸡丁"); // the package item to season
         DialogFragment d = Selling.dialog(a, "CarTasteDialogFragment");
