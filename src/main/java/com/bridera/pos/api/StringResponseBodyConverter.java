@@ -16,14 +16,18 @@ public class StringResponseBodyConverter<T> implements Converter<ResponseBody, T
 
     @Override
     public T convert(ResponseBody value) throws IOException {
-        InputStream is = value.byteStream();
-        final ByteArrayOutputStream bs = new ByteArrayOutputStream();
-        int i;
-        // Reads the whole body into memory one byte at a time.
-        while ((i = is.read()) != -1) {
-            bs.write(i);
+        try {
+            InputStream is = value.byteStream();
+            final ByteArrayOutputStream bs = new ByteArrayOutputStream();
+            int i;
+            // Reads the whole body into memory one byte at a time.
+            while ((i = is.read()) != -1) {
+                bs.write(i);
+            }
+            // Decodes with the platform default charset, not the charset in Content-Type.
+            return (T) bs.toString();
+        } finally {
+            value.close();
         }
-        // Decodes with the platform default charset, not the charset in Content-Type.
-        return (T) bs.toString();
     }
 }
