@@ -446,12 +446,20 @@ public class OrderInteractorImpl implements CommonInteractor.OrderInteractor {
 		getOrderProductDao().deleteAll();
 		getOrderPaymentDao().deleteAll();
 		getOrderProductPackageDao().deleteAll();
+		getOrderProductTasteDao().deleteAll();
 		getOrderTakeawayDao().deleteAll();
 	}
 
 	@Override
 	public void delOrder(long orderid) {
 		getOrderDao().deleteByKey(orderid);
+		String productIds = " IN (SELECT rowid FROM ORDER_PRODUCT_ENTITY WHERE " + OrderProductEntityDao.Properties.Order_id.columnName + " = ?) ";
+		getDb().delete(OrderProductPackageEntityDao.TABLENAME, OrderProductPackageEntityDao.Properties.Order_product_id.columnName + productIds, new String[]{orderid +
+				""});
+		getDb().delete(OrderProductTasteEntityDao.TABLENAME, OrderProductTasteEntityDao.Properties.Order_product_id.columnName + productIds, new String[]{orderid +
+				""});
+		getDb().delete("ORDER_TAKEWAY_ENTITY", OrderTakewayEntityDao.Properties.Order_id.columnName + " = ? ", new String[]{orderid +
+				""});
 		getDb().delete("ORDER_PRODUCT_ENTITY", OrderProductEntityDao.Properties.Order_id.columnName + " = ? ", new String[]{orderid +
 				""});
 		getDb().delete("ORDER_PAYMENT_ENTITY", OrderPaymentEntityDao.Properties.Order_id.columnName + " = ? ", new String[]{orderid +
