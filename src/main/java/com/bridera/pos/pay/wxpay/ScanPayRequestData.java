@@ -51,7 +51,7 @@ public class ScanPayRequestData {
 			sb.append(nvps.get(i).getValue());
 			sb.append('&');
 			xml.append("<" + nvps.get(i).getName() + ">");
-			xml.append(nvps.get(i).getValue());
+			xml.append(escapeXml(nvps.get(i).getValue()));
 			xml.append("</" + nvps.get(i).getName() + ">");
 		}
 		String builder = MD5.getMessageDigest(sb.append("key=")
@@ -67,5 +67,12 @@ public class ScanPayRequestData {
 			e.printStackTrace();
 		}
 		return "";
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return s;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }
