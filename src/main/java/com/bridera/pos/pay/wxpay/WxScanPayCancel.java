@@ -3,6 +3,7 @@ package com.bridera.pos.pay.wxpay;
 import com.bridera.pos.constants.ApiConstants;
 import com.bridera.pos.constants.WxPayConstants;
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -32,9 +33,10 @@ public class WxScanPayCancel {
 		KeyStore keyStore = null;
 		try {
 			instream = new FileInputStream(new File(ApiConstants.Paths.BASE_PATH + "/apiclient_cert.p12"));
-			keyStore = KeyStore.getInstance("PKCS12");
+			KeyStore loaded = KeyStore.getInstance("PKCS12");
 			// mch_id is the PKCS12 store password, and it is also used as the key password below.
-			keyStore.load(instream, WxPayConstants.mch_id.toCharArray());
+			loaded.load(instream, WxPayConstants.mch_id.toCharArray());
+			keyStore = loaded;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (KeyStoreException e) {
@@ -54,6 +56,11 @@ public class WxScanPayCancel {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+		}
+
+		if (keyStore == null) {
+			requestCallBack.onFailure(new HttpException("client certificate not loaded"), "client certificate not loaded");
+			return;
 		}
 
 		HttpUtils httpUtils = new HttpUtils();
