@@ -3,6 +3,7 @@ package com.bridera.pos.pay.wxpay;
 import com.bridera.pos.constants.ApiConstants;
 import com.bridera.pos.constants.WxPayConstants;
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -30,12 +31,14 @@ public class WxScanPayReverse {
 	public void run(String RequestData, RequestCallBack<String> requestCallBack) {
 		FileInputStream instream = null;
 		KeyStore keyStore = null;
+		boolean loaded = false;
 		try {
 			instream = new FileInputStream(new File(ApiConstants.Paths.BASE_PATH + "/apiclient_cert.p12"));
 			keyStore = KeyStore.getInstance("PKCS12");
 			// mch_id serves as the keystore password here and as the key password for the socket
 			// factory.
 			keyStore.load(instream, WxPayConstants.mch_id.toCharArray());
+			loaded = true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (KeyStoreException e) {
@@ -54,6 +57,12 @@ public class WxScanPayReverse {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+		}
+
+		if (!loaded) {
+			requestCallBack.onFailure(new HttpException("Client certificate could not be loaded"),
+					"Client certificate could not be loaded");
+			return;
 		}
 
 		HttpUtils httpUtils = new HttpUtils();
