@@ -107,8 +107,8 @@ public class CheckoutPresenter implements CommonPresenter.CheckoutPresenter {
         // The order and its payment rows are saved together before the member spend is recorded.
         mOrderInteractor.updatePhoneOrder(order, paymentList);
         if (mMember.getMember_id() > 0) {
-            // The member is charged payTotal, the full tendered sum, not the order total.
-            mMemberInteractor.addPay(mMember, payTotal, order.getDeal_no());
+            // The member is charged the order total, not the full tendered sum.
+            mMemberInteractor.addPay(mMember, total, order.getDeal_no());
         }
     }
 

@@ -468,7 +468,7 @@ public class MainPresenter implements CommonPresenter.MainPresenter,
         if(order_id > 0)   {
             //会员支付添加到会员支付记录
             if(bean.getMember_id() > 0) {
-                mMemberInteractor.addPay(bean,fact_price,deal_no);
+                mMemberInteractor.addPay(bean,paidTotal,deal_no);
             }
             clearCart();
         }
