@@ -95,6 +95,7 @@ public class LoginPresenter implements CommonPresenter.LoginPresenter, VersionLi
     @Override
     public void onException(String errorMsg) {
         mLoginView.hideAlertLoading();
+        mLoginView.vaildHostTime(false, "获取网络时间失败,是否继续?");
     }
 
     @Override
