@@ -185,7 +185,14 @@ public class GetOrdersService extends Service {
                                 // overlapping polls can both pass it before either has written the
                                 // order.
                                 if (billNoDetailBean.getData() != null&&isNotExistBillNo(billNoDetailBean.getData().getBill_no())) {
-                                     setData(billNoDetailBean);
+                                    SQLiteDatabase db = getDb();
+                                    db.beginTransaction();
+                                    try {
+                                        setData(billNoDetailBean);
+                                        db.setTransactionSuccessful();
+                                    } finally {
+                                        db.endTransaction();
+                                    }
                                 }
                             }
                         }catch (Exception e){
@@ -310,7 +317,7 @@ public class GetOrdersService extends Service {
                                       String menuidstr = packagearry[0];
                                       // A non-numeric id throws here. The catch in onNext swallows
                                       // it, and the order, payment and product rows already
-                                      // inserted stay in the database.
+                                      // inserted are rolled back with the transaction.
                                       orderProductPackageEntity.setMenu_id(Long.valueOf(menuidstr.substring(1, menuidstr.length())));
                                       String[] nameandtastearray = packagearry[1].split("\\(");
                                       if (nameandtastearray.length == 2) {
