@@ -59,6 +59,8 @@ public class PutOrdersService extends Service {
 
         mMaidaneApi = MaidaneService.createGithubService(GlobalVarSave.getApplicationContent(this).APP_KEY);
         mContext = this;
+        // A new service instance has no request of its own in flight, so a stored marker is stale.
+        SPUtils.put(mContext, "ORDER_UPDATE_ID_ING", 0L);
 
         super.onCreate();
     }
