@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 public class UdpReceive {
 
 	private UDPClient mUDPClient;
-	private boolean isRun = true;
+	private volatile boolean isRun = true;
 	private Context mContext;
 
 	private UdpListener mUdpListener;
