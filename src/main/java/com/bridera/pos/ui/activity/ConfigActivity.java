@@ -127,7 +127,9 @@ public class ConfigActivity extends BaseActivity implements CommonView.ConfigVie
                 @Override
                 public void onClick(View v) {
                     // The dialog gets the current employee's id together with 400.
-                    PasswordDialogFragment.show(ConfigActivity.this, getBaseApplication().getEmployeeEntity().getId(), 400);
+                    if (getBaseApplication().getEmployeeEntity() != null) {
+                        PasswordDialogFragment.show(ConfigActivity.this, getBaseApplication().getEmployeeEntity().getId(), 400);
+                    }
                 }
             });
         }
@@ -161,8 +163,10 @@ public class ConfigActivity extends BaseActivity implements CommonView.ConfigVie
         // replaceFragment does not change the checked button, so the initial call below does not
         // trigger onCheckedChanged.
         mLeftRadioGroup.setOnCheckedChangeListener(this);
-        // The order fragment opens first, whatever the rule checks above decided.
-        replaceFragment("CONFIG_ORDER_FRAGMENT", ConfigOrderFragment.newInstance(), false);
+        // The order fragment opens first when the rule checks above allow it.
+        if (getBaseApplication().getEmployeeEntity() == null || mRuleMap.get(5)) {
+            replaceFragment("CONFIG_ORDER_FRAGMENT", ConfigOrderFragment.newInstance(), false);
+        }
 
 
     }
