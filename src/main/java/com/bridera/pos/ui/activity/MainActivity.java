@@ -572,6 +572,8 @@ public class MainActivity extends BaseActivity implements
                         final List<ProductEntity> productEntityList = itemData.getProducts();
                         if (productEntityList != null && productEntityList.size() > 0) {
                             mProductsGridView.setAdapter(getProductItemAdpter(productEntityList));
+                        } else {
+                            mProductsGridView.setAdapter(null);
                         }
                         mProductsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
@@ -793,7 +795,7 @@ public class MainActivity extends BaseActivity implements
             if (events == 103) {
                 mCartSelectItem = 0;
             } else if (events == 106) {
-                mCartSelectItem--;
+                mCartSelectItem = Math.max(0, mCartSelectItem - 1);
             }
             mCartDataAdapter.getDataList().clear();
             mCartDataAdapter.getDataList().addAll(carts);
