@@ -470,7 +470,9 @@ public class TakeawayActivity extends BaseActivity implements CommonView.JdxOrde
                 mListViewDataAdapter.getDataList().addAll(mDataListList);
                 mListViewDataAdapter.notifyDataSetChanged();
             } else {
-                mListViewDataAdapter.getDataList().clear();
+                if (mCurrentPage == 1) {
+                    mListViewDataAdapter.getDataList().clear();
+                }
                 mListViewDataAdapter.notifyDataSetChanged();
             }
         }
