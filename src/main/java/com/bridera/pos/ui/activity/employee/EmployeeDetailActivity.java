@@ -184,7 +184,9 @@ public class EmployeeDetailActivity extends BaseActivity implements CommonView.E
             mEmployeeNameEdit.setText(employeeEntity.getEmployee_name());
             mEmployeeNoEdit.setText(employeeEntity.getEmployee_no() + "");
             mEmployeePhoneEdit.setText(employeeEntity.getEmployee_phone() + "");
-            mEmployeeRoleEdit.setText(employeeEntity.getRoleEntity().getRole_name());
+            if (employeeEntity.getRoleEntity() != null) {
+                mEmployeeRoleEdit.setText(employeeEntity.getRoleEntity().getRole_name());
+            }
             //记录密码
             mEmployeePassword = employeeEntity.getEmployee_password();
             //记录选择的角色
