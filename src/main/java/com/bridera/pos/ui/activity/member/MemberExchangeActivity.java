@@ -324,8 +324,14 @@ public class MemberExchangeActivity extends BaseActivity implements CommonView.M
                 showAlertMsg("请选择右边所需要的兑换内容", 3);
                 return;
             }
-            // Throws NumberFormatException for text outside int range, for example "3000000000".
-            final int points = Integer.valueOf(mPointsStr);
+            // Text outside int range, for example "3000000000", shows the same alert as empty input.
+            final int points;
+            try {
+                points = Integer.valueOf(mPointsStr);
+            } catch (NumberFormatException e) {
+                showAlertMsg("请输入正确的积分数值", 3);
+                return;
+            }
             // The rule is captured now, so tapping another rule while the dialog is open does not
             // change what is sent.
             final MemberRuleBean memberRuleBean = mRuleBeanListViewDataAdapter.getDataList().get(mSelectItem);
