@@ -28,7 +28,7 @@ public class PointsSettingActivity extends BaseActivity {
 
     @OnClick(R.id.points_setting_save) void saveClick(android.view.View view) {
 
-        // Stays 0 when the field is blank or not an integer, and 0 is then saved.
+        // Nothing is saved when the field is blank or not an integer.
         int pointsToCash = 0;
 
         try {
@@ -37,6 +37,8 @@ public class PointsSettingActivity extends BaseActivity {
             pointsToCash = Integer.valueOf(mPointsToCash.getText().toString());
         } catch (Exception ee) {
             ee.printStackTrace();
+            mPointsToCash.setError("请输入整数");
+            return;
         }
 
         String pointsValue = mPointsValue.getText().toString() ;
