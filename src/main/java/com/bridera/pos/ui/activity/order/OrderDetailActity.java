@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -318,6 +320,8 @@ public class OrderDetailActity extends BaseActivity implements PasswordListener,
                     TextView mPackage;
                     TextView mTaste;
                     TextView mBeforePrice;
+                    Drawable mDefaultBackground;
+                    int mDefaultButtonRes;
 
                     public View createView(LayoutInflater layoutInflater) {
                         View view = layoutInflater.inflate(R.layout.order_product_list_item, null);
@@ -328,6 +332,10 @@ public class OrderDetailActity extends BaseActivity implements PasswordListener,
                         this.mCheckBox = (CheckBox) ButterKnife.findById(view, R.id.order_product_list_checkout);
                         this.mTaste = (TextView) ButterKnife.findById(view, R.id.order_product_list_taste);
                         this.mBeforePrice = (TextView) ButterKnife.findById(view, R.id.order_product_list_before_price);
+                        this.mDefaultBackground = this.mCheckBox.getBackground();
+                        TypedValue typedValue = new TypedValue();
+                        OrderDetailActity.this.getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, typedValue, true);
+                        this.mDefaultButtonRes = typedValue.resourceId;
                         return view;
                     }
 
@@ -336,6 +344,8 @@ public class OrderDetailActity extends BaseActivity implements PasswordListener,
                             // Rows with del == 1 are already refunded. Their tick box is hidden
                             // and the label shows the stored refund reason, or a fallback text
                             // when that reason is empty.
+                            this.mCheckBox.setOnCheckedChangeListener(null);
+                            this.mCheckBox.setChecked(itemData.getDel() != 1 && OrderDetailActity.this.mRefund.containsKey(itemData.getOrder_product_id()));
                             if (itemData.getDel() == 1) {
                                 this.mCheckBox.setButtonDrawable(new ColorDrawable(0));
                                 this.mCheckBox.setBackgroundResource(0);
@@ -345,6 +355,9 @@ public class OrderDetailActity extends BaseActivity implements PasswordListener,
                                     this.mCheckBox.setText("未知退菜原因");
                                 }
                             } else {
+                                this.mCheckBox.setButtonDrawable(this.mDefaultButtonRes);
+                                this.mCheckBox.setBackgroundDrawable(this.mDefaultBackground);
+                                this.mCheckBox.setText("");
                                 // Ticking adds the product id to mRefund and unticking removes it.
                                 this.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -561,9 +574,10 @@ public class OrderDetailActity extends BaseActivity implements PasswordListener,
         switch (v.getId()) {
             case R.id.order_alipay_cancel:
                 showAlertLoading("退款中...");
-                // Refunds the full order total through Alipay against the composed merchant
-                // number. The outcome is shown in AlipayCancelsyncTask.onPostExecute.
-                new AlipayCancelsyncTask(mContext,"mde_" + getBaseApplication().SHOP_INDEX + this.mOrder.getDeal_no() + this.mOrder.getPay_string(),mOrder.getTotal()+"",GlobalVarSave.getEmployeeName(mContext)+"退款").execute(new Void[0]);
+                // Refunds the full order total through Alipay against the stored pay order number,
+                // or the composed merchant number when none is stored. The outcome is shown in
+                // AlipayCancelsyncTask.onPostExecute.
+                new AlipayCancelsyncTask(mContext,TextUtils.isEmpty(mOrder.getPay_order_no()) ? "mde_" + getBaseApplication().SHOP_INDEX + this.mOrder.getDeal_no() + this.mOrder.getPay_string() : mOrder.getPay_order_no(),mOrder.getTotal()+"",GlobalVarSave.getEmployeeName(mContext)+"退款").execute(new Void[0]);
                 break;
             case R.id.order_wxpay_cancel:
                 showAlertLoading("退款中...");
