@@ -112,6 +112,8 @@ public class TagPrinterActivity extends BaseActivity implements PrinterListenter
                         PrinterUtil.put(mContext, "TAG_PRINTER_PID", 0);
                         PrinterUtil.put(mContext, "TAG_PRINTER_VID", 0);
                         mTagDevice.setText("请选择设备");
+                        mUsbPID = 0;
+                        mUsbVID = 0;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
