@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.bridera.pos.AppTestSupport;
 import com.bridera.pos.R;
-import com.bridera.pos.factory.NetPrinterFactory;
 import com.bridera.pos.stub.NetPrinterStub;
 import com.bridera.pos.stub.UsbPrinterStub;
 import com.bridera.pos.ui.activity.printer.KitchenPrinterActivity;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -72,14 +70,24 @@ public class PrinterSettingsTest {
 
     @Test
     public void ticketPrinterIpFromDialogIsCheckedBeforeTestPrint() throws Exception {
-        TicketPrinterActivity a = Robolectric.buildActivity(TicketPrinterActivity.class).setup().get();
-        a.findViewById(R.id.ticket_printer_network).performClick();
-        enterIp(a, R.id.ticket_printer_ip, "127.0.92.1");
-        tap(a.findViewById(R.id.ticket_printer_test));
-        assertEquals("127.0.92.1", ((TextView) a.findViewById(R.id.ticket_printer_ip)).getText().toString());
-        assertEquals("请输入正确的IP地址", AppTestSupport.shownSweetAlertTitle());
-        assertEquals("", PrinterUtil.get(c, "TICKET_NETWORK_PRINTER", ""));
-
+        final NetPrinterStub ticket = new NetPrinterStub("127.0.92.1");
+        try {
+            TicketPrinterActivity a = Robolectric.buildActivity(TicketPrinterActivity.class).setup().get();
+            a.findViewById(R.id.ticket_printer_network).performClick();
+            tap(a.findViewById(R.id.ticket_printer_test));
+            assertEquals("请输入正确的IP地址", AppTestSupport.shownSweetAlertTitle());
+            enterIp(a, R.id.ticket_printer_ip, "127.0.92.1");
+            tap(a.findViewById(R.id.ticket_printer_test));
+            assertEquals("127.0.92.1", PrinterUtil.get(c, "TICKET_NETWORK_PRINTER", ""));
+            AppTestSupport.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "打印机连接成功~".equals(AppTestSupport.shownSweetAlertTitle()) && ticket.text().contains("Completed!");
+                }
+            });
+        } finally {
+            ticket.close();
+        }
     }
 
     @Test
@@ -97,14 +105,9 @@ public class PrinterSettingsTest {
             assertEquals("面档", PrinterUtil.get(c, "KITCHEN_PRINTER_NAME_2", ""));
             assertEquals("面档", ((TextView) slotB).getText().toString());
 
-            // slot B shows its loopback address, which the screen's own "192.168." check refuses
             slotB.performClick();
             assertEquals(ip, ((TextView) a.findViewById(R.id.kitchen_printer_ip)).getText().toString());
             tap(a.findViewById(R.id.kitchen_printer_test));
-            assertEquals("请输入正确的IP地址", AppTestSupport.shownSweetAlertTitle());
-            assertTrue(kitchenB.received().isEmpty());
-            // the test print the button starts after that check, for slot B (printer id 3)
-            ((NetPrinterFactory) ReflectionHelpers.getField(a, "mNetPrinterFactory")).printerEscTest(3);
             AppTestSupport.waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {

@@ -1,6 +1,7 @@
 package com.bridera.pos.ui.activity.printer;
 
 import android.os.Bundle;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -86,9 +87,9 @@ public class KitchenPrinterActivity extends BaseActivity implements View.OnLongC
     @OnClick(R.id.kitchen_printer_test)
     void printerTest(View view) {
         String ip = mIpText.getText().toString();
-        // Only text beginning with "192.168." is accepted. The placeholder label fails this check,
-        // so an unconfigured slot shows an error instead of starting a test.
-        if (ip.startsWith("192.168.")) {
+        // Only an IP address is accepted. The placeholder label fails this check, so an
+        // unconfigured slot shows an error instead of starting a test.
+        if (Patterns.IP_ADDRESS.matcher(ip).matches()) {
             showAlertLoading("链接打印测试中...");
             // The address is saved to the current slot before printerEscTest runs, so it stays
             // stored even if the test then fails.

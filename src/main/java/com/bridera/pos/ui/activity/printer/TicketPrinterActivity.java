@@ -2,6 +2,7 @@ package com.bridera.pos.ui.activity.printer;
 
 import android.hardware.usb.UsbDevice;
 import android.os.Bundle;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -56,6 +57,7 @@ public class TicketPrinterActivity extends BaseActivity implements RadioGroup.On
     private int mUsbVID = 0;
     private int mUsbPID = 0;
     private NetPrinterFactory mNetPrinterFactory;
+    private String mIpValue = "";
 
     @Override
     protected int getContentViewLayoutID() {
@@ -78,9 +80,9 @@ public class TicketPrinterActivity extends BaseActivity implements RadioGroup.On
         String ticketPrinter = (String) PrinterUtil.get(this, "TICKET_PRINTER", "");
         mUsbPID = (int) PrinterUtil.get(this, "TICKET_PRINTER_PID", 0);
         mUsbVID = (int) PrinterUtil.get(this, "TICKET_PRINTER_VID", 0);
-        // This is final because the IP click listener captures it. The dialog therefore always
-        // opens with the value loaded here, not with later edits.
+        // This seeds mIpValue, which the IP dialog opens with and which tracks later edits.
         final String ipText = (String) PrinterUtil.get(this, "TICKET_NETWORK_PRINTER", "");
+        mIpValue = ipText;
         int style = (int) PrinterUtil.get(this, "TICKET_PRINTER_STYLE", 0);
         if (!CommonUtils.isEmpty(ticketPrinter)) {
             mDeviceText.setText(ticketPrinter);
@@ -93,7 +95,7 @@ public class TicketPrinterActivity extends BaseActivity implements RadioGroup.On
         mIpText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IpDialogFragment.show(TicketPrinterActivity.this, ipText);
+                IpDialogFragment.show(TicketPrinterActivity.this, mIpValue);
             }
         });
         mPrinterStyle.setOnClickListener(new View.OnClickListener() {
@@ -159,13 +161,17 @@ public class TicketPrinterActivity extends BaseActivity implements RadioGroup.On
         String printerTopText = mPrinterTopEd.getText().toString();
         String printerButtomText = mPrinterButtonEd.getText().toString();
         String printerNum = mPrinterNumEd.getText().toString();
-        // Empty or zero input is stored as 1. For example, "" gives 1, "0" gives 1, and "3" gives
-        // 3.
+        // Empty, invalid, zero or negative input is stored as 1. For example, "" gives 1, "0"
+        // gives 1, and "3" gives 3.
         int printerNumInt = 1;
         if (!CommonUtils.isEmpty(printerNum)) {
-            printerNumInt = Integer.valueOf(printerNum);
+            try {
+                printerNumInt = Integer.valueOf(printerNum);
+            } catch (NumberFormatException e) {
+                printerNumInt = 1;
+            }
         }
-        if (printerNumInt == 0) {
+        if (printerNumInt <= 0) {
             printerNumInt = 1;
         }
         PrinterUtil.put(mContext, "TICKET_PRINTER_TOP", printerTopText);
@@ -192,6 +198,7 @@ public class TicketPrinterActivity extends BaseActivity implements RadioGroup.On
                         // mode's settings stay stored.
                         if (mCurrentPrinter == 1) {
                             PrinterUtil.put(mContext, "TICKET_NETWORK_PRINTER", "");
+                            mIpValue = "";
                             mIpText.setText("配置小票打印机IP");
                         } else if (mCurrentPrinter == 0) {
                             PrinterUtil.put(mContext, "TICKET_PRINTER", "");
@@ -213,7 +220,7 @@ public class TicketPrinterActivity extends BaseActivity implements RadioGroup.On
         try {
             if (mCurrentPrinter == 1) {
                 String printerIP = mIpText.getText().toString();
-                if (printerIP.startsWith("192.168.")) {
+                if (Patterns.IP_ADDRESS.matcher(printerIP).matches()) {
                     showAlertLoading("链接打印测试中...");
                     // The IP is saved before the test so it stays stored even if the test throws.
                     PrinterUtil.put(this, "TICKET_NETWORK_PRINTER", printerIP);
@@ -312,11 +319,13 @@ public class TicketPrinterActivity extends BaseActivity implements RadioGroup.On
 
     @Override
     public void onSuccess(String t) {
-        // An empty result restores prompt text, and that text then fails the IP prefix check in
+        // An empty result restores prompt text, and that text then fails the IP check in
         // printerTest.
         if (!CommonUtils.isEmpty(t)) {
+            mIpValue = t;
             mIpText.setText(t);
         } else {
+            mIpValue = "";
             mIpText.setText("配置小票机打印机IP");
         }
     }
