@@ -83,9 +83,11 @@ public class CategoryActivity extends BaseActivity implements CommonView.Categor
                     @Override
                     public void showData(int i, CategoryEntity categoryEntity) {
                         mName.setText(categoryEntity.getCategory_name());
-                        // A null product list leaves the count text as it was.
+                        // A null product list clears the count text.
                         if (categoryEntity.getProducts() != null) {
                             mNum.setText(categoryEntity.getProducts().size() + "");
+                        } else {
+                            mNum.setText("");
                         }
                     }
                 };
