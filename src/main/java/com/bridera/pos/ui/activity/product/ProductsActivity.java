@@ -101,11 +101,13 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
                         mMPrice.setText(productEntity.getMprice() + "");
 
                         // Package products show fixed text. Others show their printer's name, or
-                        // keep the previous text when no printer is set.
+                        // no text when no printer is set.
                         if (productEntity.getPackage_flag() == 1) {
                             mPrinter.setText("套餐默认出票");
                         } else if (productEntity.getProductPrinter() != null) {
                             mPrinter.setText(PrinterUtil.getPrinterName(mContext, productEntity.getProductPrinter().getPrinter_id()));
+                        } else {
+                            mPrinter.setText("");
                         }
 
                     }
@@ -232,7 +234,9 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
             int productPrinterId = data.getIntExtra("PRODUCT_TO_PRODUCT_DETAIL_PRINTER", -1);
             // The row's existing printer object is updated in place and the row is redrawn, rather
             // than reloading the list.
-            product.getProductPrinter().setPrinter_id(productPrinterId);
+            if (product.getProductPrinter() != null) {
+                product.getProductPrinter().setPrinter_id(productPrinterId);
+            }
             product.refresh();
             mProductDataAdapter.notifyDataSetChanged();
         }
