@@ -116,7 +116,7 @@ public class ReportPaymentActitiy extends BaseActivity implements RadioGroup.OnC
                         // A zero count skips the division. Arith.div rounds to 2 decimals before
                         // ×100, so shares are whole percents: 1 of 4 orders shows "25.0%".
                         if(mOrderCount > 0) {
-                            mNum.setText(Arith.div(reportPaymentBean.getOrder_num(), mOrderCount, 2) * 100 + "%");
+                            mNum.setText(Arith.round(Arith.div(reportPaymentBean.getOrder_num(), mOrderCount, 2) * 100, 2) + "%");
                         }else{
                             mNum.setText("0%");
                         }
