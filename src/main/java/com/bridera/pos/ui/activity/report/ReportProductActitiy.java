@@ -76,8 +76,8 @@ public class ReportProductActitiy extends BaseActivity implements RadioGroup.OnC
             @Override
             public void onItemClick(Object o, int position) {
                 // Picks map to a product count in steps of five: position 0 asks for 5 products
-                // and position 3 for 20.
-                printer((position + 1) * 5);
+                // and position 3 for 20. The last pick asks for the whole list.
+                printer(position == 4 ? mReportAdapter.getDataList().size() : (position + 1) * 5);
             }
         }).setCancelable(true).show();
 
@@ -146,10 +146,10 @@ public class ReportProductActitiy extends BaseActivity implements RadioGroup.OnC
 
     @Override
     protected void initViewsAndEvents() {
-        // The listener is set before the default button is checked, so the checked change goes
-        // through onCheckedChanged.
-        mDateGroup.setOnCheckedChangeListener(this);
+        // The default button is checked before the listener is set, so the first load comes from
+        // the refreshData() call below.
         mTodayBtn.setChecked(true);
+        mDateGroup.setOnCheckedChangeListener(this);
 
         mReportAdapter = new ListViewDataAdapter<>(new ViewHolderCreator<ReportProductBean>() {
             @Override
