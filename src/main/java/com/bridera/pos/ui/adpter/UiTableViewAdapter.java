@@ -131,13 +131,17 @@ public class UiTableViewAdapter extends BaseAdapter {
                 // A resource id of 0 means no image, so the icon is hidden.
                 if (bean.getShow_left_image() == 0)
                     holder.left_image.setVisibility(android.view.View.GONE);
-                else
+                else {
+                    holder.left_image.setVisibility(android.view.View.VISIBLE);
                     holder.left_image.setImageResource(bean.getShow_left_image());
+                }
 
                 if (bean.getShow_right_image() == 0)
                     holder.right_image.setVisibility(android.view.View.GONE);
-                else
+                else {
+                    holder.right_image.setVisibility(android.view.View.VISIBLE);
                     holder.right_image.setImageResource(bean.getShow_right_image());
+                }
 
                 break;
             case TYPE_3:
