@@ -171,7 +171,9 @@ public class CarTasteDialogFragment extends DialogFragment implements RadioGroup
 
     private void onSuccess() {
         // Sent even if nothing was toggled; an empty map means no tastes chosen.
-        mMainListener.setTaste(mCartPackageEntity, mTasteCheck);
+        if (mMainListener != null) {
+            mMainListener.setTaste(mCartPackageEntity, mTasteCheck);
+        }
         dismiss();
     }
 
