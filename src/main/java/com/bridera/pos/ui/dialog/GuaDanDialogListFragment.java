@@ -26,6 +26,7 @@ import com.github.cytetec.library.adapter.ListViewDataAdapter;
 import com.github.cytetec.library.adapter.ViewHolderBase;
 import com.github.cytetec.library.adapter.ViewHolderCreator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -68,7 +69,7 @@ public class GuaDanDialogListFragment extends BaseDilaogFrgment implements Adapt
     }
 
 
-    private List<GuaDanEntity> mGuaDanEntityList;
+    private List<GuaDanEntity> mGuaDanEntityList = new ArrayList<>();
 
     private void setGuaDanList(List<GuaDanEntity> guadanlist) {
         mGuaDanEntityList = guadanlist;
