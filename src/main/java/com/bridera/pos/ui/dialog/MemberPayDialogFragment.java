@@ -187,6 +187,7 @@ public class MemberPayDialogFragment extends BaseDilaogFrgment implements BaseMu
         // 84: member search result, 88: card payment result
         if (requestType == 84) {
             if (resultBean.getCode() > 0) {
+                mCurrentMemberBean = null;
                 DialogUtil.show(getActivity(), "未能找到该会员");
             } else {
                 initMember((MemberBean) resultBean.getData());
