@@ -129,12 +129,14 @@ public class NumDialogFragment extends BaseDilaogFrgment {
                 try {
                     mNumListener.onNumResult(mType, Integer.valueOf(mNumEd.getText().toString()));
                 } catch (Exception e) {
-
+                    ToastUtil.show(getActivity(), "请输入正确的数值");
+                    return;
                 }
             }
         } else {
             if (mType == 202) {
                 ToastUtil.show(getActivity(), "请输入正确的数值");
+                return;
             } else {
                 mNumListener.onNumResult(mType, 0);
             }
