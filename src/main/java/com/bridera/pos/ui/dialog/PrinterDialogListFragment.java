@@ -174,12 +174,15 @@ public class PrinterDialogListFragment extends BaseDilaogFrgment implements Adap
                                                     // disappears only if that list reflects the removal
                                                     // just made. The result may come from the printer
                                                     // thread, so the redraw goes to the UI thread.
-                                                    getActivity().runOnUiThread(new Runnable() {
-                                                        @Override
-                                                        public void run() {
-                                                            onDel();
-                                                        }
-                                                    });
+                                                    Activity activity = getActivity();
+                                                    if (activity != null) {
+                                                        activity.runOnUiThread(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                onDel();
+                                                            }
+                                                        });
+                                                    }
                                                 }
                                             }
                                         });
@@ -197,8 +200,10 @@ public class PrinterDialogListFragment extends BaseDilaogFrgment implements Adap
         // Clearing before addAll keeps the adapter from holding duplicates when the list is loaded
         // again.
         guaDanEntityListViewDataAdapter.getDataList().clear();
-        guaDanEntityListViewDataAdapter.getDataList().addAll(
-                mGuaDanEntityList);
+        if (mGuaDanEntityList != null) {
+            guaDanEntityListViewDataAdapter.getDataList().addAll(
+                    mGuaDanEntityList);
+        }
         guaDanEntityListViewDataAdapter.notifyDataSetChanged();
         guaDanLv.setOnItemClickListener(this);
         return view;
