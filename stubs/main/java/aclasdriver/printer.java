@@ -33,4 +33,9 @@ public class printer {
         written.add(data.clone());
         return data.length;
     }
+
+    public int Close() {
+        calls.add("Close");
+        return 0;
+    }
 }

@@ -72,6 +72,7 @@ public class AclasPrinterMsgUtil {
     private boolean initBitMap(List<AclasPrinterBean> beans, boolean isCashBox) {
         printer printer = new printer();
         if (printer.Open() >= 0) {
+            try {
             int printerNum = (int) PrinterUtil.get(mContext, "TICKET_PRINTER_NUM", 1);
             // The whole image is rebuilt, printed and cut once per copy. A TICKET_PRINTER_NUM of 0
             // or less prints nothing, yet still returns true and can open the drawer.
@@ -163,6 +164,9 @@ public class AclasPrinterMsgUtil {
                 drawer.open();
             }
             return true;
+            } finally {
+                printer.Close();
+            }
 
         } else {
             // When Open() is below zero, nothing is printed and the drawer stays shut.
@@ -379,10 +383,10 @@ public class AclasPrinterMsgUtil {
             String taste_text = BaseUtil.getOrderProductTasteText(ope_list.get(i).getOrderProductToTaste());
             if (!CommonUtils.isEmpty(taste_text))
                 aprs.add(new AclasPrinterBean(taste_text + "\n", small_font_size));
-            // The line subtotal is menu_price times menu_count as a double, printed unrounded.
+            // The line subtotal is menu_price times menu_count, multiplied with Arith.mul.
             // Columns are separated by a fixed NULL_STRING gap, so they line up only when the
             // values have equal length.
-            aprs.add(new AclasPrinterBean("X " + ope_list.get(i).getMenu_count() + NULL_STRING + ope_list.get(i).getBefore_price() + NULL_STRING + ope_list.get(i).getMenu_price() + NULL_STRING + ope_list.get(i).getMenu_price() * ope_list.get(i).getMenu_count(), small_font_size));
+            aprs.add(new AclasPrinterBean("X " + ope_list.get(i).getMenu_count() + NULL_STRING + ope_list.get(i).getBefore_price() + NULL_STRING + ope_list.get(i).getMenu_price() + NULL_STRING + Arith.mul(ope_list.get(i).getMenu_price(), ope_list.get(i).getMenu_count()), small_font_size));
             aprs.add(new AclasPrinterBean("\n\n", small_font_size));
             total_money = Arith.add(ope_list.get(i).getMenu_price() * ope_list.get(i).getMenu_count(), total_money);
             before_total_money = Arith.add(ope_list.get(i).getBefore_price() * ope_list.get(i).getMenu_count(), before_total_money);
@@ -460,7 +464,7 @@ public class AclasPrinterMsgUtil {
             String taste_text = BaseUtil.getOrderProductTasteText(ope_list.get(i).getOrderProductToTaste());
             if (!CommonUtils.isEmpty(taste_text))
                 aprs.add(new AclasPrinterBean(taste_text + "\n", small_font_size));
-            aprs.add(new AclasPrinterBean("X " + ope_list.get(i).getMenu_count() + NULL_STRING + ope_list.get(i).getBefore_price() + NULL_STRING + ope_list.get(i).getMenu_price() + NULL_STRING + ope_list.get(i).getMenu_price() * ope_list.get(i).getMenu_count(), small_font_size));
+            aprs.add(new AclasPrinterBean("X " + ope_list.get(i).getMenu_count() + NULL_STRING + ope_list.get(i).getBefore_price() + NULL_STRING + ope_list.get(i).getMenu_price() + NULL_STRING + Arith.mul(ope_list.get(i).getMenu_price(), ope_list.get(i).getMenu_count()), small_font_size));
             aprs.add(new AclasPrinterBean("\n\n", small_font_size));
             total_money = Arith.add(ope_list.get(i).getMenu_price() * ope_list.get(i).getMenu_count(), total_money);
             before_total_money = Arith.add(ope_list.get(i).getBefore_price() * ope_list.get(i).getMenu_count(), before_total_money);
