@@ -221,7 +221,7 @@ public class BaseUtil {
      */
     public static String getCartProductPackageText(List<CartPackageEntity> productPackageEntities){
         String product_package = "";
-        int package_size = productPackageEntities.size();
+        int package_size = productPackageEntities==null?0:productPackageEntities.size();
         if(productPackageEntities!=null&&package_size>0){
             for (int i=0;i<package_size;i++){
                 CartPackageEntity item = productPackageEntities.get(i);
@@ -244,7 +244,7 @@ public class BaseUtil {
      */
     public static String getCartProductTasteText(List<CartTasteEntity> productTasteEntities){
         String product_taste = "";
-        int taste_size = productTasteEntities.size();
+        int taste_size = productTasteEntities==null?0:productTasteEntities.size();
         if(productTasteEntities!=null&&taste_size>0){
             for (int i=0;i<taste_size;i++){
                 CartTasteEntity item = productTasteEntities.get(i);
@@ -263,7 +263,7 @@ public class BaseUtil {
      */
     public static String getOrderProductPackageText(List<OrderProductPackageEntity> productPackageEntities){
         String product_package = "";
-        int package_size = productPackageEntities.size();
+        int package_size = productPackageEntities==null?0:productPackageEntities.size();
         if(productPackageEntities!=null&&package_size>0){
             for (int i=0;i<package_size;i++){
                 OrderProductPackageEntity item = productPackageEntities.get(i);
@@ -286,7 +286,7 @@ public class BaseUtil {
      */
     public static String getOrderProductTasteText(List<OrderProductTasteEntity> productTasteEntities){
         String product_taste = "";
-        int taste_size = productTasteEntities.size();
+        int taste_size = productTasteEntities==null?0:productTasteEntities.size();
         if(productTasteEntities!=null&&taste_size>0){
             for (int i=0;i<taste_size;i++){
                 OrderProductTasteEntity item = productTasteEntities.get(i);
