@@ -27,9 +27,9 @@ public class NetPrinter {
 			try {
 				SocketAddress socketAddress = new InetSocketAddress(ip, 9100);
 				socket = new Socket();
-				// The connect has no timeout argument. setSoTimeout is applied afterwards and
-				// limits only reads, not the connect.
-				socket.connect(socketAddress);
+				// The connect is limited to 5 seconds. setSoTimeout is applied afterwards and
+				// limits reads.
+				socket.connect(socketAddress, 5000);
 				socket.setSoTimeout(5000);
 				IFOpen = true;
 			} catch (BindException e) {
@@ -55,7 +55,7 @@ public class NetPrinter {
 				socket.close();
 				SocketAddress socketAddress = new InetSocketAddress(ip, 9100);
 				socket = new Socket();
-				socket.connect(socketAddress);
+				socket.connect(socketAddress, 5000);
 				socket.setSoTimeout(5000);
 				IFOpen = true;
 			} catch (BindException e) {
