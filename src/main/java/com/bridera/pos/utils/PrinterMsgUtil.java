@@ -459,7 +459,7 @@ public class PrinterMsgUtil {
 			String priceStr = String.valueOf(orderProducts.get(i).getMenu_price());
 			// The line subtotal is current price × count. Both totals below add up the same
 			// per-line products.
-			double curTotal = orderProducts.get(i).getMenu_price() * orderProducts.get(i).getMenu_count();
+			double curTotal = Arith.round(orderProducts.get(i).getMenu_price() * orderProducts.get(i).getMenu_count(), 2);
 			esc.addText("X " + menuCountStr + "\t" + originPriceStr + "\t"+ priceStr + "\t" + curTotal);
 			esc.addPrintAndLineFeed();
 			esc.addPrintAndLineFeed();
@@ -488,7 +488,6 @@ public class PrinterMsgUtil {
 		esc.addPrintAndFeedLines((byte) 4);
 		// 加入切刀指令，切纸
 		esc.addCutPaper();
-		esc.addOpenBox();
 		Vector<Byte> datas = esc.getCommand();
 		return ArrayUtils.toPrimitive(datas.toArray(new Byte[datas.size()]));
 	}
@@ -784,7 +783,6 @@ public class PrinterMsgUtil {
 		esc.addPrintAndFeedLines((byte) 4);
 		// 加入切刀指令，切纸
 		esc.addCutPaper();
-		esc.addOpenBox();
 		Vector<Byte> datas = esc.getCommand();
 		return ArrayUtils.toPrimitive(datas.toArray(new Byte[datas.size()]));
 	}
