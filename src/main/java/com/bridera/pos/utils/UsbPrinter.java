@@ -240,7 +240,9 @@ public class UsbPrinter
                     getDeviceInterface();
                     assignEndpoint();
                     // If reopening fails, for example while permission is still pending, the next
-                    // round retries on the existing connection.
+                    // round fails on the closed connection and tries to reopen again.
+                    if (myDeviceConnection != null)
+                        myDeviceConnection.close();
                     if (open())
                     {
                         if (myDeviceConnection.bulkTransfer(epBulkOut, data, data.length, 0) < 0)
