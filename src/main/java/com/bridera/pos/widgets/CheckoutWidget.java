@@ -227,7 +227,9 @@ public class CheckoutWidget implements View.OnClickListener, RadioGroup.OnChecke
             // Every other keypad button inserts its label at the cursor, so those labels must be
             // digits or ".".
             String powerName = ((Button) v).getText().toString();
-            editable.insert(start, powerName);
+            if (!(v.getId() == R.id.btnd && editable.toString().contains("."))) {
+                editable.insert(start, powerName);
+            }
         }
         if (!CommonUtils.isEmpty(editable.toString())) {
             // Change = entered - (price - paid). Example: price 35.5, nothing paid, 50 entered
@@ -308,6 +310,7 @@ public class CheckoutWidget implements View.OnClickListener, RadioGroup.OnChecke
                     // Single-payment methods other than the member card must cover at least the
                     // amount due.
                     if (price >= mPrice) {  //找零支付
+                        mPayMap.clear();
                         mPayMap.put(paymentType, price);
                         loadPaymenList();
                     } else {
