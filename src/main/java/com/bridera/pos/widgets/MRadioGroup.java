@@ -24,7 +24,7 @@ public class MRadioGroup extends RadioGroup {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int count = getChildCount();
         // line width
-        int line_width = 0;
+        int line_width = 10;
         // line height
         int line_height = 30;
         int k = 0;
