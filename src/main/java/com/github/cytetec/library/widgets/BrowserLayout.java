@@ -225,7 +225,7 @@ public class BrowserLayout extends LinearLayout{
 	
 	public void goBack(){
 		if(mWebView != null)
-			mWebView.postUrl(mPostUrl, mPostData);
+			mWebView.goBack();
 	}
 	
 	public void goForward(){
