@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -99,6 +100,8 @@ public class CheckoutTest {
         });
 
         Intent put = Till.started(PutOrdersService.class).get(0);
+        // an in-flight mark left for this order by a process that was killed does not hold it back
+        SPUtils.put(AppTestSupport.context(), "ORDER_UPDATE_ID_ING", order.getOrder_id());
         Robolectric.buildService(PutOrdersService.class, put).create().startCommand(0, 1);
         waitSynced(order);
         assertEquals("cash", till.backend.findOrder(order.getBill_no()).get("payment").getAsString());
@@ -172,7 +175,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void shortAmountChangeWithoutCashAndPartialMemberCardAreRefused() throws Exception {
+    public void shortAmountChangeWithoutCashAndPartialMemberCardAreRefusedAndNotKept() throws Exception {
         till.tapProduct(0);
         Dialog sheet = till.checkout();
         Till.type(sheet, "20");
@@ -187,6 +190,11 @@ public class CheckoutTest {
         assertTrue(sheet.isShowing());
         assertNull(till.main.getSupportFragmentManager().findFragmentByTag(MemberPayDialogFragment.TAG));
         assertEquals(0, Till.orderCount());
+
+        Till.type(sheet, "28");
+        Till.click(sheet, R.id.btn_cash);
+        confirm();
+        assertEquals("{cash=28.0}", payments(Till.lastOrder()).toString()); // the refused card amount was not kept
     }
 
     @Test
@@ -194,13 +202,31 @@ public class CheckoutTest {
         till.tapProduct(0);
         Dialog sheet = till.checkout();
         Till.click(sheet, R.id.btn_account);
-        final Dialog pay = ((MemberPayDialogFragment) till.main.getSupportFragmentManager()
-                .findFragmentByTag(MemberPayDialogFragment.TAG)).getDialog();
+        final MemberPayDialogFragment payer = (MemberPayDialogFragment) till.main.getSupportFragmentManager()
+                .findFragmentByTag(MemberPayDialogFragment.TAG);
+        final Dialog pay = payer.getDialog();
         ((EditText) pay.findViewById(R.id.checkout_member_keyword)).setText("13800000001");
         Till.click(pay, R.id.checkout_member_search);
         Till.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return Till.shownTexts().contains("余额:200.00");
+            }
+        });
+        // a later search that finds no one leaves no member to charge
+        ((EditText) pay.findViewById(R.id.checkout_member_keyword)).setText("13899999999");
+        Till.click(pay, R.id.checkout_member_search);
+        Till.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Till.shownTexts().contains("未能找到该会员");
+            }
+        });
+        Till.click(pay, R.id.alert_view_confirm);
+        assertTrue(Till.shownTexts().contains("先查询会员手机号或卡号"));
+        ((EditText) pay.findViewById(R.id.checkout_member_keyword)).setText("13800000001");
+        Till.click(pay, R.id.checkout_member_search);
+        Till.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ReflectionHelpers.getField(payer, "mCurrentMemberBean") != null;
             }
         });
         Till.click(pay, R.id.alert_view_confirm);

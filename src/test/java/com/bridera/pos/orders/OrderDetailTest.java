@@ -48,6 +48,7 @@ import static com.bridera.pos.orders.OrdersFixture.load;
 import static com.bridera.pos.orders.OrdersFixture.order;
 import static com.bridera.pos.orders.OrdersFixture.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -230,6 +231,7 @@ public class OrderDetailTest {
                     return printer.received().size() > before && printer.text().contains("暂结单");
                 }
             });
+            assertFalse(new String(printer.received().get(before), NetPrinterStub.GB2312).contains("\u001Bp")); // no drawer pulse
 
             // kitchen slips go to the printer bound to the product's menu (here the network ticket printer, id 1)
             OrdersFixture.dao().getProductPropEntityDao().insertOrReplace(new ProductPropEntity(1011L, 101L, "例牌", 1, 28.0, 32.0));

@@ -247,6 +247,11 @@ public class StaffTest {
         RoleDetailActivity edit = start(RoleDetailActivity.class, new Intent().putExtra("BUNDLE_EMPLOYEE_ROLE_ID", role.getId()));
         assertTrue(((CheckBox) edit.findViewById(RuleUtil.RULE_MEMBER)).isChecked());
         assertFalse(((CheckBox) edit.findViewById(RuleUtil.RULE_EMPLOYEE)).isChecked());
+
+        Screens.login(Screens.addEmployee("小郑", "444444", Screens.addRoleWithout("前台", RuleUtil.RULE_ORDER)));
+        ConfigActivity noOrders = start(ConfigActivity.class, null);
+        assertEquals(View.GONE, noOrders.findViewById(R.id.config_order_manage).getVisibility());
+        assertNull(noOrders.getSupportFragmentManager().findFragmentByTag("CONFIG_ORDER_FRAGMENT"));
     }
 
     @Test
