@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shop set-up and staff login (issue 5), through the real screens and the backend stand-in. */
+/** Shop set-up and staff login, through the real screens and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private BackendStub stub;
