@@ -26,6 +26,7 @@ import com.bridera.pos.ui.fragment.ConfigReportFragment;
 import com.bridera.pos.ui.fragment.ConfigSettingFragment;
 import com.bridera.pos.ui.fragment.ConfigYunFragment;
 import com.bridera.pos.view.CommonView;
+import com.bridera.pos.utils.RuleUtil;
 import com.github.cytetec.library.base.BaseAppCompatActivity;
 import com.github.cytetec.library.base.BaseLazyFragment;
 import com.github.cytetec.library.eventbus.EventCenter;
@@ -95,28 +96,28 @@ public class ConfigActivity extends BaseActivity implements CommonView.ConfigVie
             }
             // Rule keys map to entries as follows: 2 employee, 1 setting, 3 member, 5 order, 7
             // printer, 4 product, 6 report, 13 yun.
-            if (!mRuleMap.get(2)) {
+            if (!mRuleMap.get(RuleUtil.RULE_EMPLOYEE)) {
                 mConfigEmployee.setVisibility(View.GONE);
             }
-            if (!mRuleMap.get(1)) {
+            if (!mRuleMap.get(RuleUtil.RULE_SETTING)) {
                 mConfigSetting.setVisibility(View.GONE);
             }
-            if (!mRuleMap.get(3)) {
+            if (!mRuleMap.get(RuleUtil.RULE_MEMBER)) {
                 mConfigMember.setVisibility(View.GONE);
             }
-            if (!mRuleMap.get(5)) {
+            if (!mRuleMap.get(RuleUtil.RULE_ORDER)) {
                 mConfigOrder.setVisibility(View.GONE);
             }
-            if (!mRuleMap.get(7)) {
+            if (!mRuleMap.get(RuleUtil.RULE_PRINTER)) {
                 mConfigPrinter.setVisibility(View.GONE);
             }
-            if (!mRuleMap.get(4)) {
+            if (!mRuleMap.get(RuleUtil.RULE_PRODUCT)) {
                 mConfigProduct.setVisibility(View.GONE);
             }
-            if (!mRuleMap.get(6)) {
+            if (!mRuleMap.get(RuleUtil.RULE_REPORT)) {
                 mConfigReport.setVisibility(View.GONE);
             }
-            if (!mRuleMap.get(13)) {
+            if (!mRuleMap.get(RuleUtil.RULE_YUN)) {
                 mConfigYun.setVisibility(View.GONE);
             }
 
@@ -164,7 +165,7 @@ public class ConfigActivity extends BaseActivity implements CommonView.ConfigVie
         // trigger onCheckedChanged.
         mLeftRadioGroup.setOnCheckedChangeListener(this);
         // The order fragment opens first when the rule checks above allow it.
-        if (getBaseApplication().getEmployeeEntity() == null || mRuleMap.get(5)) {
+        if (getBaseApplication().getEmployeeEntity() == null || mRuleMap.get(RuleUtil.RULE_ORDER)) {
             replaceFragment("CONFIG_ORDER_FRAGMENT", ConfigOrderFragment.newInstance(), false);
         }
 

@@ -105,6 +105,7 @@ import com.bridera.pos.utils.GlobalVarSave;
 import com.bridera.pos.utils.LogInfo;
 import com.bridera.pos.utils.PayStorageUtils;
 import com.bridera.pos.utils.ToastUtil;
+import com.bridera.pos.utils.RuleUtil;
 import com.bridera.pos.view.CommonView;
 import com.bridera.pos.widgets.CheckoutWidget;
 import com.bridera.pos.widgets.ProductPackageWidget;
@@ -303,7 +304,7 @@ public class MainActivity extends BaseActivity implements
         // Rule 9 allows direct entry; without it a password is asked first, and
         // onPasswordSuccess(403) opens the same dialog. Code 404 marks the entered value as the
         // wanted pay total, not a discount.
-        if (mRuleMap.get(9)) {
+        if (mRuleMap.get(RuleUtil.RULE_CHANGE_PRICE)) {
             //获取权限
             DecimalDialogFragment.show(this, mPayTotal, 404);
         } else {
@@ -316,7 +317,7 @@ public class MainActivity extends BaseActivity implements
     void discountClick(View view) {
         // Same rule 9 gate; 304 marks the entry as a whole-cart discount, and 402 is its password
         // route.
-        if (mRuleMap.get(9)) {
+        if (mRuleMap.get(RuleUtil.RULE_CHANGE_PRICE)) {
             DecimalDialogFragment.show(this, mDiscountNum, 304);
         } else {
             PasswordDialogFragment.show(this, 1, 402);
@@ -1122,7 +1123,7 @@ public class MainActivity extends BaseActivity implements
                         break;
                     case R.id.fast_key_discount:
                         //打折
-                        if (mRuleMap.get(9)) {
+                        if (mRuleMap.get(RuleUtil.RULE_CHANGE_PRICE)) {
                             //获取权限
                             DecimalDialogFragment.show(this, cartEntity.getDiscount(), 303);
                         } else {

@@ -37,6 +37,7 @@ import com.bridera.pos.ui.dialog.PasswordDialogFragment;
 import com.bridera.pos.ui.dialog.PayDialogFragment;
 import com.bridera.pos.utils.BaseUtil;
 import com.bridera.pos.utils.DateTimeUtil;
+import com.bridera.pos.utils.RuleUtil;
 import com.bridera.pos.view.CommonView;
 import com.bridera.pos.widgets.CheckoutWidget;
 import com.bridera.pos.widgets.LoadMoreListView;
@@ -622,7 +623,7 @@ public class PhoneCheckoutActivity extends BaseActivity implements PasswordListe
         switch (v.getId()) {
             case R.id.phone_order_disscout:
                 //整单打折
-                if (mRuleMap.get(9)) {
+                if (mRuleMap.get(RuleUtil.RULE_CHANGE_PRICE)) {
                     updateTotal(304);
                 } else {
                     //进行授权
@@ -631,7 +632,7 @@ public class PhoneCheckoutActivity extends BaseActivity implements PasswordListe
                 break;
             case R.id.phone_order_must_topay:
                 //整单计价
-                if (mRuleMap.get(9)) {
+                if (mRuleMap.get(RuleUtil.RULE_CHANGE_PRICE)) {
                     updateTotal(404);
                 } else {
                     //进行授权

@@ -24,6 +24,7 @@ import com.bridera.pos.ui.activity.base.BaseActivity;
 import com.bridera.pos.ui.dialog.MemberCardDialogFragment;
 import com.bridera.pos.ui.dialog.PasswordDialogFragment;
 import com.bridera.pos.view.CommonView;
+import com.bridera.pos.utils.RuleUtil;
 import com.github.cytetec.library.base.BaseAppCompatActivity;
 import com.github.cytetec.library.eventbus.EventCenter;
 import com.github.cytetec.library.netstatus.NetUtils;
@@ -103,7 +104,7 @@ public class MemberActivity extends BaseActivity implements PasswordListener, Co
                     // With rule 12 set in mRuleMap, recharge opens the card dialog directly.
                     // Otherwise the password dialog must pass first. It reports back with 404, and
                     // onPasswordSuccess opens the same dialog.
-                    if (mRuleMap.get(12)) {
+                    if (mRuleMap.get(RuleUtil.RULE_MEMBER_RECHARGE)) {
                         MemberCardDialogFragment.show(MemberActivity.this, 85);
                     } else {
                         PasswordDialogFragment.show(MemberActivity.this, 1L, 404);

@@ -59,6 +59,7 @@ import com.bridera.pos.utils.DefaultAlertDialog;
 import com.bridera.pos.utils.GlobalVarSave;
 import com.bridera.pos.utils.LogInfo;
 import com.bridera.pos.utils.PayStorageUtils;
+import com.bridera.pos.utils.RuleUtil;
 import com.bridera.pos.view.CommonView;
 import com.github.cytetec.library.adapter.ListViewDataAdapter;
 import com.github.cytetec.library.adapter.ViewHolderBase;
@@ -437,7 +438,7 @@ public class OrderDetailActity extends BaseActivity implements PasswordListener,
         // true. Returning false leaves the event unconsumed.
         this.mZhaoLing.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View view) {
-                if (OrderDetailActity.this.mRuleMap.get(Integer.valueOf(10)).booleanValue()) {
+                if (OrderDetailActity.this.mRuleMap.get(RuleUtil.RULE_REFUND)) {
                     OrderDetailActity.this.inputTotal();
                 }
                 return false;
@@ -627,7 +628,7 @@ public class OrderDetailActity extends BaseActivity implements PasswordListener,
             case R.id.order_update_payment:
                 // When mRuleMap entry 11 is true, the payment list opens directly. Otherwise a
                 // password check under code 407 opens it afterwards.
-                if (this.mRuleMap.get(Integer.valueOf(11)).booleanValue()) {
+                if (this.mRuleMap.get(RuleUtil.RULE_CHANGE_PAYMENT)) {
                     updatePayment();
                     break;
                 }
@@ -648,7 +649,7 @@ public class OrderDetailActity extends BaseActivity implements PasswordListener,
                         }
                         if (this.mRefund != null && this.mRefund.size() != 0) {
                             if (!CommonUtils.isEmpty(this.mRefundRemark)) {
-                                if (!this.mRuleMap.get(Integer.valueOf(10)).booleanValue()) {
+                                if (!this.mRuleMap.get(RuleUtil.RULE_REFUND)) {
                                     PasswordDialogFragment.show(this, Long.valueOf(1), 405);
                                     break;
                                 }
@@ -684,7 +685,7 @@ public class OrderDetailActity extends BaseActivity implements PasswordListener,
             case R.id.order_del:
                 // mRuleMap entry 8 allows cancelling without a password; otherwise code 406 leads
                 // back to delOrder.
-                if (this.mRuleMap.get(Integer.valueOf(8)).booleanValue()) {
+                if (this.mRuleMap.get(RuleUtil.RULE_DEL_ORDER)) {
                     delOrder();
                     break;
                 }
