@@ -80,10 +80,10 @@ public class ProductPackageWidget
 
         ViewGroup packageView = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.menu_product_package, null);
 
-        LinearLayout packageLayout = (LinearLayout) ButterKnife.findById(packageView, R.id.menu_package_linearlayout);
+        LinearLayout packageLayout = ButterKnife.findById(packageView, R.id.menu_package_linearlayout);
 
-        Button packageCancel = (Button) ButterKnife.findById(packageView, R.id.package_add_cancel);
-        Button packageConfirm = (Button) ButterKnife.findById(packageView, R.id.package_add_confirm);
+        Button packageCancel = ButterKnife.findById(packageView, R.id.package_add_cancel);
+        Button packageConfirm = ButterKnife.findById(packageView, R.id.package_add_confirm);
 
         packageCancel.setOnClickListener(new View.OnClickListener()
         {
@@ -133,8 +133,8 @@ public class ProductPackageWidget
 
             View itemView = LayoutInflater.from(mContext).inflate(R.layout.menu_product_package_item, null);
 
-            MRadioGroup packageGroup = (MRadioGroup) ButterKnife.findById(itemView, R.id.menu_package_group);
-            TextView packageSubject = (TextView) ButterKnife.findById(itemView, R.id.menu_package_subject);
+            MRadioGroup packageGroup = ButterKnife.findById(itemView, R.id.menu_package_group);
+            TextView packageSubject = ButterKnife.findById(itemView, R.id.menu_package_subject);
 
             if (!CommonUtils.isEmpty(itemData.getPackage_subject()))
             {

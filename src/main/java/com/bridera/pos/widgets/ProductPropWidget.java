@@ -47,7 +47,7 @@ public class ProductPropWidget
 
         ViewGroup propView = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.menu_product_prop, null);
 
-        ListView propList = (ListView) ButterKnife.findById(propView, R.id.menu_prop_list);
+        ListView propList = ButterKnife.findById(propView, R.id.menu_prop_list);
 
         // A new adapter on each call, so the list starts empty before the items are added below.
         mListViewAdapter = new ListViewDataAdapter<ProductPropEntity>(new ViewHolderCreator<ProductPropEntity>()
@@ -65,8 +65,8 @@ public class ProductPropWidget
                     {
                         View itemView = layoutInflater.inflate(R.layout.menu_product_pop_item, null);
 
-                        mItemPrice = (TextView) ButterKnife.findById(itemView, R.id.menu_prop_price);
-                        mItemName = (TextView) ButterKnife.findById(itemView, R.id.menu_prop_name);
+                        mItemPrice = ButterKnife.findById(itemView, R.id.menu_prop_price);
+                        mItemName = ButterKnife.findById(itemView, R.id.menu_prop_name);
 
                         return itemView;
                     }

@@ -236,9 +236,9 @@ public class LoginActivity extends BaseActivity implements CommonView.LoginView,
         ButterKnife.findById(this, R.id.btnback).setOnClickListener(this);
 
         //修改键盘显示文字
-        Button key_d = (Button) ButterKnife.findById(this, R.id.btnd);
-        Button key_clear = (Button) ButterKnife.findById(this, R.id.btnclear);
-        Button key_done = (Button) ButterKnife.findById(this, R.id.btndone);
+        Button key_d = ButterKnife.findById(this, R.id.btnd);
+        Button key_clear = ButterKnife.findById(this, R.id.btnclear);
+        Button key_done = ButterKnife.findById(this, R.id.btndone);
 
         key_done.setText("登录");
         key_d.setOnClickListener(this);

@@ -247,19 +247,19 @@ public class PhoneCheckoutActivity extends BaseActivity implements PasswordListe
                     @Override
                     public View createView(LayoutInflater inflater) {
                         final View view = inflater.inflate(R.layout.phone_orders_list_item, null);
-                        mBillNo = (TextView) ButterKnife.findById(view, R.id.order_list_billno);
-                        mDate = (TextView) ButterKnife.findById(view, R.id.order_list_date);
-                        mDealNo = (TextView) ButterKnife.findById(view, R.id.order_list_dealno);
-                        mPrice = (TextView) ButterKnife.findById(view, R.id.order_list_price);
-                        mPlatform = (TextView) ButterKnife.findById(view, R.id.order_list_platform);
-                        mPayment = (TextView) ButterKnife.findById(view, R.id.order_list_payment);
-                        mTableNum = (TextView) ButterKnife.findById(view, R.id.order_list_table_num);
-                        mStatus = (TextView) ButterKnife.findById(view, R.id.order_list_status);
-                        mCheckout = (Button) ButterKnife.findById(view, R.id.phone_order_checkout);
-                        mPrinter = (Button) ButterKnife.findById(view, R.id.phone_order_printer);
-                        mFinsh = (Button) ButterKnife.findById(view, R.id.phone_order_finsh);
+                        mBillNo = ButterKnife.findById(view, R.id.order_list_billno);
+                        mDate = ButterKnife.findById(view, R.id.order_list_date);
+                        mDealNo = ButterKnife.findById(view, R.id.order_list_dealno);
+                        mPrice = ButterKnife.findById(view, R.id.order_list_price);
+                        mPlatform = ButterKnife.findById(view, R.id.order_list_platform);
+                        mPayment = ButterKnife.findById(view, R.id.order_list_payment);
+                        mTableNum = ButterKnife.findById(view, R.id.order_list_table_num);
+                        mStatus = ButterKnife.findById(view, R.id.order_list_status);
+                        mCheckout = ButterKnife.findById(view, R.id.phone_order_checkout);
+                        mPrinter = ButterKnife.findById(view, R.id.phone_order_printer);
+                        mFinsh = ButterKnife.findById(view, R.id.phone_order_finsh);
 
-                        mLinearLayoutBg = (LinearLayout) ButterKnife.findById(view, R.id.phone_order_product_list_bg);
+                        mLinearLayoutBg = ButterKnife.findById(view, R.id.phone_order_product_list_bg);
                         return view;
                     }
 

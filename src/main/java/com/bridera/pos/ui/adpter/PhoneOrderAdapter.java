@@ -89,13 +89,13 @@ public class PhoneOrderAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.phone_order_products_list_item, null);
             holder = new ChildHolder();
-            holder.mName = (TextView) ButterKnife.findById(convertView, R.id.order_product_list_name);
-            holder.mNum = (TextView) ButterKnife.findById(convertView, R.id.order_product_list_num);
-            holder.mPrice = (TextView) ButterKnife.findById(convertView, R.id.order_product_list_price);
-            holder.mPackage = (TextView) ButterKnife.findById(convertView, R.id.order_product_list_package);
-            holder.mTaste = (TextView) ButterKnife.findById(convertView, R.id.order_product_list_taste);
-            holder.mBeforePrice = (TextView) ButterKnife.findById(convertView, R.id.order_product_list_before_price);
-            holder.mRefund = (Button) ButterKnife.findById(convertView, R.id.order_product_list_refund);
+            holder.mName = ButterKnife.findById(convertView, R.id.order_product_list_name);
+            holder.mNum = ButterKnife.findById(convertView, R.id.order_product_list_num);
+            holder.mPrice = ButterKnife.findById(convertView, R.id.order_product_list_price);
+            holder.mPackage = ButterKnife.findById(convertView, R.id.order_product_list_package);
+            holder.mTaste = ButterKnife.findById(convertView, R.id.order_product_list_taste);
+            holder.mBeforePrice = ButterKnife.findById(convertView, R.id.order_product_list_before_price);
+            holder.mRefund = ButterKnife.findById(convertView, R.id.order_product_list_refund);
             convertView.setTag(holder);
         } else {
             holder = (ChildHolder) convertView.getTag();
@@ -211,18 +211,18 @@ public class PhoneOrderAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.phone_orders_list_item, null);
             holder = new GroupHolder();
-            holder.mBillNo = (TextView) ButterKnife.findById(convertView, R.id.order_list_billno);
-            holder.mDate = (TextView) ButterKnife.findById(convertView, R.id.order_list_date);
-            holder.mDealNo = (TextView) ButterKnife.findById(convertView, R.id.order_list_dealno);
-            holder.mPrice = (TextView) ButterKnife.findById(convertView, R.id.order_list_price);
-            holder.mPlatform = (TextView) ButterKnife.findById(convertView, R.id.order_list_platform);
-            holder.mPayment = (TextView) ButterKnife.findById(convertView, R.id.order_list_payment);
-            holder.mTableNum = (TextView) ButterKnife.findById(convertView, R.id.order_list_table_num);
-            holder.mStatus = (TextView) ButterKnife.findById(convertView, R.id.order_list_status);
-            holder.mCheckout = (Button) ButterKnife.findById(convertView, R.id.phone_order_checkout);
-            holder.mPrinter = (Button) ButterKnife.findById(convertView, R.id.phone_order_printer);
-            holder.mFinsh = (Button) ButterKnife.findById(convertView, R.id.phone_order_finsh);
-            holder.mLinearLayoutBg = (LinearLayout) ButterKnife.findById(convertView, R.id.phone_order_product_list_bg);
+            holder.mBillNo = ButterKnife.findById(convertView, R.id.order_list_billno);
+            holder.mDate = ButterKnife.findById(convertView, R.id.order_list_date);
+            holder.mDealNo = ButterKnife.findById(convertView, R.id.order_list_dealno);
+            holder.mPrice = ButterKnife.findById(convertView, R.id.order_list_price);
+            holder.mPlatform = ButterKnife.findById(convertView, R.id.order_list_platform);
+            holder.mPayment = ButterKnife.findById(convertView, R.id.order_list_payment);
+            holder.mTableNum = ButterKnife.findById(convertView, R.id.order_list_table_num);
+            holder.mStatus = ButterKnife.findById(convertView, R.id.order_list_status);
+            holder.mCheckout = ButterKnife.findById(convertView, R.id.phone_order_checkout);
+            holder.mPrinter = ButterKnife.findById(convertView, R.id.phone_order_printer);
+            holder.mFinsh = ButterKnife.findById(convertView, R.id.phone_order_finsh);
+            holder.mLinearLayoutBg = ButterKnife.findById(convertView, R.id.phone_order_product_list_bg);
             convertView.setTag(holder);
         } else {
             holder = (GroupHolder) convertView.getTag();

@@ -117,9 +117,9 @@ public class TableNumDialogFragment extends BaseDilaogFrgment implements BaseBoo
         mAlertLoadingDialog.setCancelable(false);
         LayoutInflater layoutInflater=LayoutInflater.from(getActivity());
         View view=layoutInflater.inflate(R.layout.table_num_alertview,null);
-        mTableCategoryList= (RadioGroup) ButterKnife.findById(view,R.id.table_num_list_radio_group);
-        GridView tableGrid= (GridView) ButterKnife.findById(view,R.id.table_num_list);
-        mSyncTable= (Button) ButterKnife.findById(view,R.id.sync_table_num);
+        mTableCategoryList= ButterKnife.findById(view,R.id.table_num_list_radio_group);
+        GridView tableGrid= ButterKnife.findById(view,R.id.table_num_list);
+        mSyncTable= ButterKnife.findById(view,R.id.sync_table_num);
         mSyncTable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +139,7 @@ public class TableNumDialogFragment extends BaseDilaogFrgment implements BaseBoo
                     @Override
                     public View createView(LayoutInflater layoutInflater) {
                         View view = layoutInflater.inflate(R.layout.table_girdview_item, null);
-                        mNum = (TextView) ButterKnife.findById(view, R.id.table_item_table_num);
+                        mNum = ButterKnife.findById(view, R.id.table_item_table_num);
                         return view;
                     }
 

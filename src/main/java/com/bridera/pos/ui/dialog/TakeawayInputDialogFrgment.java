@@ -97,13 +97,13 @@ public class TakeawayInputDialogFrgment extends BaseDilaogFrgment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LayoutInflater layoutInflater=LayoutInflater.from(getActivity());
         View view=layoutInflater.inflate(R.layout.takeaway_dialog_view,null);
-        Button confirm= (Button) ButterKnife.findById(view,R.id.alert_view_confirm);
-        final EditText address= (EditText) ButterKnife.findById(view,R.id.takeaway_address);
-        final EditText phone= (EditText) ButterKnife.findById(view,R.id.takeaway_phone);
-        final EditText remark= (EditText) ButterKnife.findById(view,R.id.takeaway_remark);
-        final EditText username= (EditText) ButterKnife.findById(view,R.id.takeaway_username);
-        TextView shipping_fee= (TextView) ButterKnife.findById(view,R.id.takeaway_shipping_fee);
-        TextView bag_fee= (TextView) ButterKnife.findById(view,R.id.takeaway_bag_fee);
+        Button confirm= ButterKnife.findById(view,R.id.alert_view_confirm);
+        final EditText address= ButterKnife.findById(view,R.id.takeaway_address);
+        final EditText phone= ButterKnife.findById(view,R.id.takeaway_phone);
+        final EditText remark= ButterKnife.findById(view,R.id.takeaway_remark);
+        final EditText username= ButterKnife.findById(view,R.id.takeaway_username);
+        TextView shipping_fee= ButterKnife.findById(view,R.id.takeaway_shipping_fee);
+        TextView bag_fee= ButterKnife.findById(view,R.id.takeaway_bag_fee);
 
         // The passed entity only prefills the form. With null, every field starts empty.
         if(mOrderTakewayEntity!=null){

@@ -81,16 +81,16 @@ public class XldDialogListFragment extends DialogFragment implements AdapterView
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LayoutInflater layoutInflater=LayoutInflater.from(getActivity());
         View view=layoutInflater.inflate(R.layout.xld_takeaway_product_list_alertview,null);
-        Button confirm= (Button) ButterKnife.findById(view,R.id.alert_view_confirm);
-        ImageButton del= (ImageButton) ButterKnife.findById(view,R.id.guadan_del);
+        Button confirm= ButterKnife.findById(view,R.id.alert_view_confirm);
+        ImageButton del= ButterKnife.findById(view,R.id.guadan_del);
         del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        ListView productList= (ListView) ButterKnife.findById(view,R.id.xld_product_list);
-        ListView totalDetailList= (ListView) ButterKnife.findById(view,R.id.total_detail);
+        ListView productList= ButterKnife.findById(view,R.id.xld_product_list);
+        ListView totalDetailList= ButterKnife.findById(view,R.id.total_detail);
         mOrderTotalDetail = new ListViewDataAdapter<>(new ViewHolderCreator<TotalDetailBean>() {
             @Override
             public ViewHolderBase<TotalDetailBean> createViewHolder(int i) {
@@ -100,8 +100,8 @@ public class XldDialogListFragment extends DialogFragment implements AdapterView
                     @Override
                     public View createView(LayoutInflater layoutInflater) {
                         View view=layoutInflater.inflate(R.layout.xld_takeaway_product_list_item,null);
-                        mName= (TextView) ButterKnife.findById(view, R.id.takeaway_prodcuct_name);
-                        mTotal= (TextView) ButterKnife.findById(view, R.id.takeaway_prodcuct_total);
+                        mName= ButterKnife.findById(view, R.id.takeaway_prodcuct_name);
+                        mTotal= ButterKnife.findById(view, R.id.takeaway_prodcuct_total);
                         return view;
                     }
 
@@ -130,10 +130,10 @@ public class XldDialogListFragment extends DialogFragment implements AdapterView
                     @Override
                     public View createView(LayoutInflater layoutInflater) {
                         View view=layoutInflater.inflate(R.layout.xld_takeaway_product_list_item,null);
-                        mName= (TextView) ButterKnife.findById(view, R.id.takeaway_prodcuct_name);
-                        mQuentity= (TextView) ButterKnife.findById(view, R.id.takeaway_prodcuct_num);
-                        mRemark= (TextView) ButterKnife.findById(view, R.id.takeaway_prodcuct_remark);
-                        mTotal= (TextView) ButterKnife.findById(view, R.id.takeaway_prodcuct_total);
+                        mName= ButterKnife.findById(view, R.id.takeaway_prodcuct_name);
+                        mQuentity= ButterKnife.findById(view, R.id.takeaway_prodcuct_num);
+                        mRemark= ButterKnife.findById(view, R.id.takeaway_prodcuct_remark);
+                        mTotal= ButterKnife.findById(view, R.id.takeaway_prodcuct_total);
                         return view;
                     }
 

@@ -41,10 +41,10 @@ public abstract class BaseDilaogFrgment extends DialogFragment {
 		ButterKnife.findById(contentView, R.id.btn9).setOnClickListener(this.mOnClickListener());
 		ButterKnife.findById(contentView, R.id.btnd).setOnClickListener(this.mOnClickListener());
 		ButterKnife.findById(contentView, R.id.btnback).setOnClickListener(this.mOnClickListener());
-		Button point = (Button)ButterKnife.findById(contentView, R.id.btnd);
-		Button clearBtn = (Button)ButterKnife.findById(contentView, R.id.btnclear);
-		Button doneBtn = (Button)ButterKnife.findById(contentView, R.id.btndone);
-		Button douhaoBtn = (Button)ButterKnife.findById(contentView, R.id.btndouhao);
+		Button point = ButterKnife.findById(contentView, R.id.btnd);
+		Button clearBtn = ButterKnife.findById(contentView, R.id.btnclear);
+		Button doneBtn = ButterKnife.findById(contentView, R.id.btndone);
+		Button douhaoBtn = ButterKnife.findById(contentView, R.id.btndouhao);
 		// The comma key may be missing from the layout. The point, clear and done keys must exist,
 		// or the calls below fail.
 		if(douhaoBtn!=null){

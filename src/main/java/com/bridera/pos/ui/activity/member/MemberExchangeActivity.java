@@ -124,13 +124,13 @@ public class MemberExchangeActivity extends BaseActivity implements CommonView.M
                     @Override
                     public View createView(LayoutInflater layoutInflater) {
                         View convertView = layoutInflater.inflate(R.layout.member_exchange_list_item, null);
-                        mDate = (TextView) ButterKnife.findById(convertView, R.id.member_exchange_date);
-                        mEmployee = (TextView) ButterKnife.findById(convertView, R.id.member_exchange_employee);
-                        mPhone = (TextView) ButterKnife.findById(convertView, R.id.member_exchange_phone);
-                        mPoints = (TextView) ButterKnife.findById(convertView, R.id.member_exchange_points);
-                        mType = (TextView) ButterKnife.findById(convertView, R.id.member_exchange_type);
-                        mValue = (TextView) ButterKnife.findById(convertView, R.id.member_exchange_value);
-                        mHandle = (Button) ButterKnife.findById(convertView, R.id.member_exchange_handle);
+                        mDate = ButterKnife.findById(convertView, R.id.member_exchange_date);
+                        mEmployee = ButterKnife.findById(convertView, R.id.member_exchange_employee);
+                        mPhone = ButterKnife.findById(convertView, R.id.member_exchange_phone);
+                        mPoints = ButterKnife.findById(convertView, R.id.member_exchange_points);
+                        mType = ButterKnife.findById(convertView, R.id.member_exchange_type);
+                        mValue = ButterKnife.findById(convertView, R.id.member_exchange_value);
+                        mHandle = ButterKnife.findById(convertView, R.id.member_exchange_handle);
                         return convertView;
                     }
 
@@ -176,9 +176,9 @@ public class MemberExchangeActivity extends BaseActivity implements CommonView.M
                     @Override
                     public View createView(LayoutInflater layoutInflater) {
                         View convertView = layoutInflater.inflate(R.layout.member_rule_list_item, null);
-                        mType = (TextView) ButterKnife.findById(convertView, R.id.member_rule_type);
-                        mValue = (TextView) ButterKnife.findById(convertView, R.id.member_rule_value);
-                        mHandle = (TextView) ButterKnife.findById(convertView, R.id.member_rule_handel);
+                        mType = ButterKnife.findById(convertView, R.id.member_rule_type);
+                        mValue = ButterKnife.findById(convertView, R.id.member_rule_value);
+                        mHandle = ButterKnife.findById(convertView, R.id.member_rule_handel);
                         return convertView;
                     }
 

@@ -97,10 +97,10 @@ public class MemberOpenActivity extends BaseActivity implements CommonView.Membe
                     @Override
                     public View createView(LayoutInflater layoutInflater) {
                         View convertView = layoutInflater.inflate(R.layout.member_opencard_list_item, null);
-                        mCardID = (TextView) ButterKnife.findById(convertView, R.id.member_card_id);
-                        mDate = (TextView) ButterKnife.findById(convertView, R.id.member_card_date);
-                        mPhone = (TextView) ButterKnife.findById(convertView, R.id.member_card_phone);
-                        mEmployee = (TextView) ButterKnife.findById(convertView, R.id.member_card_employee);
+                        mCardID = ButterKnife.findById(convertView, R.id.member_card_id);
+                        mDate = ButterKnife.findById(convertView, R.id.member_card_date);
+                        mPhone = ButterKnife.findById(convertView, R.id.member_card_phone);
+                        mEmployee = ButterKnife.findById(convertView, R.id.member_card_employee);
                         return convertView;
                     }
 

@@ -326,13 +326,13 @@ public class OrderDetailActity extends BaseActivity implements PasswordListener,
 
                     public View createView(LayoutInflater layoutInflater) {
                         View view = layoutInflater.inflate(R.layout.order_product_list_item, null);
-                        this.mName = (TextView) ButterKnife.findById(view, R.id.order_product_list_name);
-                        this.mNum = (TextView) ButterKnife.findById(view, R.id.order_product_list_num);
-                        this.mPrice = (TextView) ButterKnife.findById(view, R.id.order_product_list_price);
-                        this.mPackage = (TextView) ButterKnife.findById(view, R.id.order_product_list_package);
-                        this.mCheckBox = (CheckBox) ButterKnife.findById(view, R.id.order_product_list_checkout);
-                        this.mTaste = (TextView) ButterKnife.findById(view, R.id.order_product_list_taste);
-                        this.mBeforePrice = (TextView) ButterKnife.findById(view, R.id.order_product_list_before_price);
+                        this.mName = ButterKnife.findById(view, R.id.order_product_list_name);
+                        this.mNum = ButterKnife.findById(view, R.id.order_product_list_num);
+                        this.mPrice = ButterKnife.findById(view, R.id.order_product_list_price);
+                        this.mPackage = ButterKnife.findById(view, R.id.order_product_list_package);
+                        this.mCheckBox = ButterKnife.findById(view, R.id.order_product_list_checkout);
+                        this.mTaste = ButterKnife.findById(view, R.id.order_product_list_taste);
+                        this.mBeforePrice = ButterKnife.findById(view, R.id.order_product_list_before_price);
                         this.mDefaultBackground = this.mCheckBox.getBackground();
                         TypedValue typedValue = new TypedValue();
                         OrderDetailActity.this.getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, typedValue, true);

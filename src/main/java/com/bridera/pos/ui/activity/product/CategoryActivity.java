@@ -75,8 +75,8 @@ public class CategoryActivity extends BaseActivity implements CommonView.Categor
                     @Override
                     public View createView(LayoutInflater layoutInflater) {
                         View view = layoutInflater.inflate(R.layout.category_list_item, null);
-                        mName = (TextView) ButterKnife.findById(view, R.id.category_list_category_name);
-                        mNum = (TextView) ButterKnife.findById(view, R.id.category_list_category_num);
+                        mName = ButterKnife.findById(view, R.id.category_list_category_name);
+                        mNum = ButterKnife.findById(view, R.id.category_list_category_num);
                         return view;
                     }
 

@@ -95,9 +95,9 @@ public class ProductDetailActivity extends BaseActivity implements CommonView.Pr
                         public View createView(LayoutInflater layoutInflater) {
 
                             View view = layoutInflater.inflate(R.layout.prop_list_item, null);
-                            mName = (TextView) ButterKnife.findById(view, R.id.prop_list_item_name);
-                            mPrice = (TextView) ButterKnife.findById(view, R.id.prop_list_item_price);
-                            mMprice = (TextView) ButterKnife.findById(view, R.id.prop_list_item_mprice);
+                            mName = ButterKnife.findById(view, R.id.prop_list_item_name);
+                            mPrice = ButterKnife.findById(view, R.id.prop_list_item_price);
+                            mMprice = ButterKnife.findById(view, R.id.prop_list_item_mprice);
                             return view;
                         }
 

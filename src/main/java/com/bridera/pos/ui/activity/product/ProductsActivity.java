@@ -86,10 +86,10 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public View createView(LayoutInflater layoutInflater) {
                         View view = layoutInflater.inflate(R.layout.products_list_item, null);
-                        mName = (TextView) ButterKnife.findById(view, R.id.product_list_product_name);
-                        mPrice = (TextView) ButterKnife.findById(view, R.id.product_list_product_price);
-                        mMPrice = (TextView) ButterKnife.findById(view, R.id.product_list_product_mprice);
-                        mPrinter = (TextView) ButterKnife.findById(view, R.id.product_list_product_printer);
+                        mName = ButterKnife.findById(view, R.id.product_list_product_name);
+                        mPrice = ButterKnife.findById(view, R.id.product_list_product_price);
+                        mMPrice = ButterKnife.findById(view, R.id.product_list_product_mprice);
+                        mPrinter = ButterKnife.findById(view, R.id.product_list_product_printer);
 
                         return view;
                     }

@@ -65,8 +65,8 @@ public class TasteActivity extends BaseActivity implements CommonView.TasteView,
                     @Override
                     public View createView(LayoutInflater layoutInflater) {
                         View view = layoutInflater.inflate(R.layout.taste_list_item, null);
-                        mName = (TextView) ButterKnife.findById(view,R.id.taste_list_name);
-                        mPrice = (TextView) ButterKnife.findById(view,R.id.taste_list_price);
+                        mName = ButterKnife.findById(view,R.id.taste_list_name);
+                        mPrice = ButterKnife.findById(view,R.id.taste_list_price);
                         return view;
                     }
 

@@ -103,10 +103,10 @@ public class ReportPaymentActitiy extends BaseActivity implements RadioGroup.OnC
                     @Override
                     public View createView(LayoutInflater layoutInflater) {
                         View view = layoutInflater.inflate(R.layout.reoprt_payment_list_item, null);
-                        mName = (TextView) ButterKnife.findById(view,R.id.report_payment_item_name);
-                        mNum = (TextView) ButterKnife.findById(view,R.id.report_payment_item_num);
-                        mPrice = (TextView) ButterKnife.findById(view,R.id.report_payment_item_total);
-                        mPaidPrice = (TextView) ButterKnife.findById(view,R.id.report_payment_item_paidtotal);
+                        mName = ButterKnife.findById(view,R.id.report_payment_item_name);
+                        mNum = ButterKnife.findById(view,R.id.report_payment_item_num);
+                        mPrice = ButterKnife.findById(view,R.id.report_payment_item_total);
+                        mPaidPrice = ButterKnife.findById(view,R.id.report_payment_item_paidtotal);
                         return view;
                     }
 

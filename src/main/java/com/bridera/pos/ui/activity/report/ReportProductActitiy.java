@@ -162,8 +162,8 @@ public class ReportProductActitiy extends BaseActivity implements RadioGroup.OnC
                     @Override
                     public View createView(LayoutInflater inflater) {
                         View itemView = inflater.inflate(R.layout.reoprt_product_list_item,null);
-                        mName = (TextView) ButterKnife.findById(itemView,R.id.report_product_item_name);
-                        mNum = (TextView) ButterKnife.findById(itemView,R.id.report_product_item_num);
+                        mName = ButterKnife.findById(itemView,R.id.report_product_item_name);
+                        mNum = ButterKnife.findById(itemView,R.id.report_product_item_num);
 
                         return itemView;
                     }
