@@ -462,22 +462,22 @@ public class OrderDetailActity extends BaseActivity implements PasswordListener,
     public void initOrder(OrderEntity order) {
         if (order != null) {
             // Repairing and deleting a problem order are offered only for status 1.
-            this.btnErrorDel.setVisibility(order.getStatus().intValue() == 1 ? View.VISIBLE : View.GONE);
-            this.btnErrorRepair.setVisibility(order.getStatus().intValue() == 1 ? View.VISIBLE : View.GONE);
+            this.btnErrorDel.setVisibility(order.getStatus() == 1 ? View.VISIBLE : View.GONE);
+            this.btnErrorRepair.setVisibility(order.getStatus() == 1 ? View.VISIBLE : View.GONE);
             this.mOrder = order;
             // Status 4 is the value delOrder writes on cancellation. Such orders can no longer be
             // cancelled or have their payment changed; the matching refund button is shown
             // instead. Status 0 only hides the payment change.
-            if (this.mOrder.getStatus().intValue() == 4) {
+            if (this.mOrder.getStatus() == 4) {
                 this.mOrderDel.setVisibility(View.GONE);
                 this.mUpdatePayment.setVisibility(View.GONE);
                 invalPayRefund();
-            } else if (order.getStatus().intValue() == 0) {
+            } else if (order.getStatus() == 0) {
                 this.mUpdatePayment.setVisibility(View.GONE);
             }
             this.mBillNo.setText("订单编号:" + order.getBill_no());
             this.mDealNo.setText("交易编号:" + order.getDeal_no());
-            this.mStatus.setText("状态:" + BaseUtil.getStatus(order.getStatus().intValue()));
+            this.mStatus.setText("状态:" + BaseUtil.getStatus(order.getStatus()));
             this.mOrderDate.setText("订单日期:" + DateTimeUtil.getDateFormat(order.getOrder_date()));
             try {
                 // With no stored pay order number, wxpay and alipay orders show "mde_" +
@@ -500,7 +500,7 @@ public class OrderDetailActity extends BaseActivity implements PasswordListener,
             try {
                 // manual == 1 shows manual submission. Any other value, or a failure reading it,
                 // shows system submission.
-                this.mManual.setText("提交方式:" + ((order.getManual().intValue() == 1) ? "手动提交" : "系统提交"));
+                this.mManual.setText("提交方式:" + ((order.getManual() == 1) ? "手动提交" : "系统提交"));
             } catch (Exception e2) {
                 this.mManual.setText("提交方式: 系统提交");
             }
@@ -541,7 +541,7 @@ public class OrderDetailActity extends BaseActivity implements PasswordListener,
             if (products != null) {
                 for (int i = 0; i < products.size(); i++) {
                     if (products.get(i).getDel() == 0) {
-                        beforePriceCount = Arith.add(products.get(i).getBefore_price() * ((double) products.get(i).getMenu_count().intValue()), beforePriceCount);
+                        beforePriceCount = Arith.add(products.get(i).getBefore_price() * products.get(i).getMenu_count(), beforePriceCount);
                     }
                 }
                 // The adapter's own list is replaced in place, so notifyDataSetChanged is enough
@@ -578,7 +578,7 @@ public class OrderDetailActity extends BaseActivity implements PasswordListener,
                 // Refunds the full order total through Alipay against the stored pay order number,
                 // or the composed merchant number when none is stored. The outcome is shown in
                 // AlipayCancelsyncTask.onPostExecute.
-                new AlipayCancelsyncTask(mContext,TextUtils.isEmpty(mOrder.getPay_order_no()) ? "mde_" + getBaseApplication().SHOP_INDEX + this.mOrder.getDeal_no() + this.mOrder.getPay_string() : mOrder.getPay_order_no(),mOrder.getTotal()+"",GlobalVarSave.getEmployeeName(mContext)+"退款").execute(new Void[0]);
+                new AlipayCancelsyncTask(mContext,TextUtils.isEmpty(mOrder.getPay_order_no()) ? "mde_" + getBaseApplication().SHOP_INDEX + this.mOrder.getDeal_no() + this.mOrder.getPay_string() : mOrder.getPay_order_no(),mOrder.getTotal()+"",GlobalVarSave.getEmployeeName(mContext)+"退款").execute();
                 break;
             case R.id.order_wxpay_cancel:
                 showAlertLoading("退款中...");
@@ -759,7 +759,7 @@ public class OrderDetailActity extends BaseActivity implements PasswordListener,
                         OrderDetailActity.this.mOrderDel.setVisibility(View.GONE);
                         OrderDetailActity.this.mOrder.setStatus(4);
                         OrderDetailActity.this.mUpdatePayment.setVisibility(View.GONE);
-                        OrderDetailActity.this.mStatus.setText("状态:" + BaseUtil.getStatus(OrderDetailActity.this.mOrder.getStatus().intValue()));
+                        OrderDetailActity.this.mStatus.setText("状态:" + BaseUtil.getStatus(OrderDetailActity.this.mOrder.getStatus()));
                         OrderDetailActity.this.invalPayRefund();
                     } else {
                         OrderDetailActity.this.showAlertMsg("撤单失败,请重试", 3);
