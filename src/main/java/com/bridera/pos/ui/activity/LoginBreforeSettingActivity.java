@@ -37,7 +37,7 @@ public class LoginBreforeSettingActivity extends BaseActivity {
     }
 
     @Override protected void initViewsAndEvents() {
-        replaceFragment("CONFIG_ORDER_FRAGMENT", ConfigYunFragment.newInstance(), false);
+        replaceFragment("CONFIG_YUN_FRAGMENT", ConfigYunFragment.newInstance(), false);
     }
 
     @Override protected void onNetworkConnected(NetUtils.NetType type) {
