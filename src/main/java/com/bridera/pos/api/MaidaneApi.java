@@ -236,7 +236,7 @@ public interface MaidaneApi {
     Observable<ResultBean<ExchangeHistoryBean>> addPointsExchange(@Field("member_id") long member_id,
                                                                   @Field("shop_index") int shop_index,
                                                                   @Field("coupon_type") int coupon_type,
-                                                                  @Field("exchange_date") String exchange_actegory,
+                                                                  @Field("exchange_date") String exchange_date,
                                                                   @Field("exchange_value") String exchange_value,
                                                                   @Field("exchange_points") int exchange_points,
                                                                   @Field("employee") String employee);

@@ -139,7 +139,7 @@ public class CommonInteractor {
         long getRechargeCardTotal();
         long getPayCardTotal();
         //消耗积分，兑换某商品
-        void addPointsExchange(long memberId, int type, int pointNum, String productName, String productId, int amount, String payment);
+        void addPointsExchange(long memberId, int shopIndex, int couponType, String exchangeDate, String exchangeValue, int exchangePoints, String employee);
         //支付
         void addPay(MemberBean member, double amount, String payment);
         //增加积分
@@ -163,7 +163,7 @@ public class CommonInteractor {
         long getProdcutCount(long categoryId);
         ProductEntity getOnePorduct(long id);
         void getAllMenu();
-        void syncProduct(int category_num, String shopId);
+        void syncProduct(int shopIndex, String fingerprint);
         void clearCart();
         void insertCartPackage(List<CartPackageEntity> list);//套餐附属项 为一个list
         void insertCartTaste(List<CartTasteEntity> list);//做法项 为一个list

@@ -107,11 +107,11 @@ public class MemberInteractorImpl implements CommonInteractor.MemberInteractor
     }
 
     @Override
-    public void addPointsExchange(final long member_id, final int index, final int coupon_type, final String card_id, String order_no,
-                                  final int exchange_points, String remark) {
+    public void addPointsExchange(final long member_id, final int shop_index, final int coupon_type, final String exchange_date, String exchange_value,
+                                  final int exchange_points, String employee) {
         if (_subscriptions.isUnsubscribed())
             onResume();
-        _subscriptions.add(maidaneApi.addPointsExchange(member_id, index, coupon_type, card_id, order_no, exchange_points, remark)
+        _subscriptions.add(maidaneApi.addPointsExchange(member_id, shop_index, coupon_type, exchange_date, exchange_value, exchange_points, employee)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultBean<ExchangeHistoryBean>>() {

@@ -71,7 +71,7 @@ public class ProductInteractorImpl implements CommonInteractor.ProductInteractor
     }
 
     @Override
-    public void syncProduct(final int syncVersion,final String str) {
+    public void syncProduct(final int shop_index,final String fingerprint) {
         // syncTaste has no such check. Adding to an unsubscribed CompositeSubscription
         // unsubscribes the new request at once, so after onPause only this method brings the
         // composite back.
@@ -80,7 +80,7 @@ public class ProductInteractorImpl implements CommonInteractor.ProductInteractor
         }
         // mMaidaneApi is set only by the two constructors that take a BaseMultiBooleanListener;
         // with the other constructors this call throws a NullPointerException.
-        _subscriptions.add(mMaidaneApi.getAll(syncVersion,str).subscribeOn(Schedulers.io())
+        _subscriptions.add(mMaidaneApi.getAll(shop_index,fingerprint).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultBean<AllDataBean>>() {
                     @Override
@@ -94,7 +94,7 @@ public class ProductInteractorImpl implements CommonInteractor.ProductInteractor
                         // sync asks from the same point. This also covers a throw from onNext
                         // below: RxJava routes it here and undoes the new fingerprint saved before
                         // updateDatabase.
-                        SPUtils.put(mContext, "FINGERPRINT", str);
+                        SPUtils.put(mContext, "FINGERPRINT", fingerprint);
                         // Code 45 is reported for both outcomes; only the boolean tells them
                         // apart.
                         mBaseBooleanListener.onResult(45, false);
