@@ -50,7 +50,7 @@ public class ScanPayCancelRequestData {
 			sb.append(nvps.get(i).getValue());
 			sb.append('&');
 			xml.append("<" + nvps.get(i).getName() + ">");
-			xml.append(nvps.get(i).getValue());
+			xml.append(ScanPayRequestData.escapeXml(nvps.get(i).getValue()));
 			xml.append("</" + nvps.get(i).getName() + ">");
 		}
 		String builder = MD5.getMessageDigest(sb.append("key=")

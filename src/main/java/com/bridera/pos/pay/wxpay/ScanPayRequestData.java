@@ -69,7 +69,7 @@ public class ScanPayRequestData {
 		return "";
 	}
 
-	private static String escapeXml(String s) {
+	static String escapeXml(String s) {
 		if (s == null) {
 			return s;
 		}
