@@ -15,7 +15,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class ScanPayCancelRequestData {
 
-	public static String getRequestData(String UpTime, String Order,
+	public static String getRequestData(String OpUserId, String Order,
 			double Value) {
 		List<NameValuePair> nvps = new LinkedList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("appid", WxPayConstants.APPID));
@@ -24,7 +24,7 @@ public class ScanPayCancelRequestData {
 				.getRandomStringByLength(32)));
 		// The same order number fills both out_trade_no and out_refund_no, so each order maps to
 		// exactly one refund number.
-		nvps.add(new BasicNameValuePair("op_user_id", UpTime));
+		nvps.add(new BasicNameValuePair("op_user_id", OpUserId));
 		nvps.add(new BasicNameValuePair("out_refund_no", Order));
 		nvps.add(new BasicNameValuePair("out_trade_no", Order));
 		// Rounded to whole fen like the charge, e.g. 56.99999 becomes 57. The same figure is sent
