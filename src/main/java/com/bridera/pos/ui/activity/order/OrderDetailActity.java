@@ -585,11 +585,11 @@ public class OrderDetailActity extends BaseActivity implements PasswordListener,
                 WxScanPayCancel payCancel = new WxScanPayCancel();
                 String mch_billno_str;
                 // A stored pay order number takes priority over the composed merchant number.
-                String out_rescue_no = mOrder.getPay_order_no();
-                if (TextUtils.isEmpty(out_rescue_no)) {
+                String pay_order_no = mOrder.getPay_order_no();
+                if (TextUtils.isEmpty(pay_order_no)) {
                     mch_billno_str = "mde_" + getBaseApplication().SHOP_INDEX + this.mOrder.getDeal_no() + this.mOrder.getPay_string();
                 } else {
-                    mch_billno_str = out_rescue_no;
+                    mch_billno_str = pay_order_no;
                 }
                 // The amount passed is total × 10000 / 100, which is total × 100: 12.5 becomes
                 // 1250.0.
