@@ -277,12 +277,12 @@ public class CommonInteractor {
          * These three share one set of filter arguments. Pass identical values so the count and
          * total describe the same orders that getOrderList pages through.
          */
-        long getOrderListCount(Date start_time, Date end_time, String billNo, String deal_num, int is_refund, String server_num);
+        long getOrderListCount(Date start_time, Date end_time, String payment, String billNoOrDealNo, int status, String platform);
         /**
          * Page size comes before offset.
          */
-        List<OrderEntity> getOrderList(int limit, int offset, Date start_time, Date end_time, String billNo, String deal_num, int is_refund, String server_num);
-        double getOrderListTotal(Date start_time, Date end_time, String billNo, String deal_num, int is_refund, String server_num);
+        List<OrderEntity> getOrderList(int offset, int limit, Date start_time, Date end_time, String payment, String billNoOrDealNo, int status, String platform);
+        double getOrderListTotal(Date start_time, Date end_time, String payment, String billNoOrDealNo, int status, String platform);
         //更改订单备注
         void updateOrderRemark(long orderId, String remark);
         //更改订单金额

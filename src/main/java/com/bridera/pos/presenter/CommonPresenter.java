@@ -581,33 +581,36 @@ public class CommonPresenter {
          * @param limit
          * @param startTime
          * @param endTime
-         * @param dealNo
-         * @param temp2
+         * @param payment
+         * @param keyword
          * @param status
+         * @param platform
          */
-        void getOrderList(int page, int limit, Date startTime, Date endTime, String dealNo, String temp2, int status, String payment);
+        void getOrderList(int page, int limit, Date startTime, Date endTime, String payment, String keyword, int status, String platform);
 
         /**
          * 获取订单数量
          *
          * @param startTime
          * @param endTime
-         * @param dealNo
-         * @param temp2
+         * @param payment
+         * @param keyword
          * @param status
+         * @param platform
          */
-        long getOrderListCount(Date startTime, Date endTime, String dealNo, String temp2, int status, String payment);
+        long getOrderListCount(Date startTime, Date endTime, String payment, String keyword, int status, String platform);
 
         /**
          * 获取营业总额
          *
          * @param startTime
          * @param endTime
-         * @param dealNo
-         * @param temp2
+         * @param payment
+         * @param keyword
          * @param status
+         * @param platform
          */
-        double getOrderListTotal(Date startTime, Date endTime, String dealNo, String temp2, int status, String payment);
+        double getOrderListTotal(Date startTime, Date endTime, String payment, String keyword, int status, String platform);
 
     }
 

@@ -25,17 +25,17 @@ public class OrderPresenter implements CommonPresenter.OrderPresenter {
     }
 
     @Override
-    public void getOrderList(int page, int page_size, Date serverDateBegin, Date serverDateEnd, String orderNo, String employee_name, int order_status, String source) {
+    public void getOrderList(int page, int page_size, Date serverDateBegin, Date serverDateEnd, String payment, String keyword, int order_status, String platform) {
         // Pages are 1-based: page 2 with page_size 50 gives offset 50.
         int offset = (page - 1) * page_size;
         this.mOrderView.initList(this.mOrderInteractor.getOrderList(offset,
                 page_size,
                 serverDateBegin,
                 serverDateEnd,
-                orderNo,
-                employee_name,
+                payment,
+                keyword,
                 order_status,
-                source));
+                platform));
     }
 
     /**
@@ -43,23 +43,23 @@ public class OrderPresenter implements CommonPresenter.OrderPresenter {
      * getOrderList so the total matches the shown list.
      */
     @Override
-    public double getOrderListTotal(Date serverDateBegin, Date serverDateEnd, String orderNo, String employee_name, int order_status, String source) {
+    public double getOrderListTotal(Date serverDateBegin, Date serverDateEnd, String payment, String keyword, int order_status, String platform) {
         return this.mOrderInteractor.getOrderListTotal(serverDateBegin,
                 serverDateEnd,
-                orderNo,
-                employee_name,
+                payment,
+                keyword,
                 order_status,
-                source);
+                platform);
     }
 
     @Override
-    public long getOrderListCount(Date serverDateBegin, Date serverDateEnd, String orderNo, String employee_name, int order_status, String source) {
+    public long getOrderListCount(Date serverDateBegin, Date serverDateEnd, String payment, String keyword, int order_status, String platform) {
         // Counts all matching orders regardless of page, for working out the number of pages.
         return this.mOrderInteractor.getOrderListCount(serverDateBegin,
                 serverDateEnd,
-                orderNo,
-                employee_name,
+                payment,
+                keyword,
                 order_status,
-                source);
+                platform);
     }
 }
