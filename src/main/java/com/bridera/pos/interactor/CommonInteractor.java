@@ -114,9 +114,9 @@ public class CommonInteractor {
     //会员
     public interface MemberInteractor extends BaseInteractor {
         //获取会员卡配置
-        void getRules(long shopId);
+        void getRules(long memberId);
         //查询会员
-        void searchMember(long shopId, String search_key);
+        void searchMember(long phone, String searchKey);
         //开会员卡
         void openCard(MemberBean memberBean,String cardNo);
         //充值
@@ -124,16 +124,16 @@ public class CommonInteractor {
         //消费
         void payCard(MemberBean memberBean,double amount);
         //消费
-        void payCard(MemberBean memberBean,double amount,String remark);
+        void payCard(MemberBean memberBean,double amount,String dealNo);
         //开卡记录
-        List<MemberOpenEntity> loadOpenCard(int item_num, int offset);
+        List<MemberOpenEntity> loadOpenCard(int offset, int limit);
         //充值记录
-        List<MemberRechargeEntity> loadRechargeCard(int item_num, int offset);
+        List<MemberRechargeEntity> loadRechargeCard(int offset, int limit);
         //消费记录
-        List<MemberPayEntity> loadPayCard(int item_num, int offset);
+        List<MemberPayEntity> loadPayCard(int offset, int limit);
         /**
-         * Totals paired with loadOpenCard, loadRechargeCard and loadPayCard. Those take page size
-         * before offset, the reverse of the paging order in EmployeeInteractor.
+         * Totals paired with loadOpenCard, loadRechargeCard and loadPayCard. Those take offset
+         * before page size, the same paging order as in EmployeeInteractor.
          */
         long getOpenCardTotal();
         long getRechargeCardTotal();
@@ -141,13 +141,13 @@ public class CommonInteractor {
         //消耗积分，兑换某商品
         void addPointsExchange(long memberId, int shopIndex, int couponType, String exchangeDate, String exchangeValue, int exchangePoints, String employee);
         //支付
-        void addPay(MemberBean member, double amount, String payment);
+        void addPay(MemberBean member, double amount, String dealNo);
         //增加积分
-        void pointsRecharge(long amount, double pointNum, int billId);
+        void pointsRecharge(long memberId, double amount, int exchangeId);
         //获取兑换历史记录
         void getExchangeHistory(long memberId);
         //删除兑换历史记录
-        void delExchangeHistory(int item_num, int offset);
+        void delExchangeHistory(int exchangeId, int flag);
     }
     //产品
     public interface ProductInteractor extends BaseInteractor {

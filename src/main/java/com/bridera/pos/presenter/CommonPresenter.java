@@ -701,18 +701,18 @@ public class CommonPresenter {
          * 注册新会员
          *
          * @param memberBean
-         * @param password1
+         * @param cardNo
          */
-        void openCard(MemberBean memberBean, String password1);
+        void openCard(MemberBean memberBean, String cardNo);
 
         /**
          * 会员充值,储蓄卡和积分卡
          *
-         * @param mMember
-         * @param mPriceNum
-         * @param mMemberRecharge
+         * @param memberBean
+         * @param amount
+         * @param payment
          */
-        void rechargeCard(MemberBean mMember, double mPriceNum, String mMemberRecharge);
+        void rechargeCard(MemberBean memberBean, double amount, String payment);
 
     }
 

@@ -82,13 +82,13 @@ public class MemberInteractorImpl implements CommonInteractor.MemberInteractor
     }
 
     @Override
-    public void searchMember(long type, String str) {
+    public void searchMember(long phone, String search_key) {
         // A CompositeSubscription that has been unsubscribed by onPause unsubscribes anything
         // added to it at once. The request would be dropped without this renewal. Every network
         // method starts with this check.
         if (_subscriptions.isUnsubscribed())
             onResume();
-        _subscriptions.add(maidaneApi.postMember(type, str)
+        _subscriptions.add(maidaneApi.postMember(phone, search_key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultBean>() {
@@ -162,17 +162,17 @@ public class MemberInteractorImpl implements CommonInteractor.MemberInteractor
     }
 
     @Override
-    public void delExchangeHistory(int id, final int tag) {
+    public void delExchangeHistory(int exchange_id, final int flag) {
         if (_subscriptions.isUnsubscribed())
             onResume();
-        _subscriptions.add(maidaneApi.delMemberExchange(id)
+        _subscriptions.add(maidaneApi.delMemberExchange(exchange_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultBean>() {
                     @Override
                     public void call(ResultBean resultBean) {
                         if (resultBean.getCode() == 0)
-                            mExchangeListener.delHistorySuccess(tag);
+                            mExchangeListener.delHistorySuccess(flag);
                         else
                             mExchangeListener.onFail(resultBean.getMessage());
                     }
@@ -185,10 +185,10 @@ public class MemberInteractorImpl implements CommonInteractor.MemberInteractor
     }
 
     @Override
-    public void getRules(long type) {
+    public void getRules(long member_id) {
         if (_subscriptions.isUnsubscribed())
             onResume();
-        _subscriptions.add(maidaneApi.getRules(type)
+        _subscriptions.add(maidaneApi.getRules(member_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultBean<List<MemberRuleBean>>>() {
@@ -368,30 +368,30 @@ public class MemberInteractorImpl implements CommonInteractor.MemberInteractor
     }
 
     @Override
-    public List<MemberOpenEntity> loadOpenCard(int page, int rows) {
-        // The value of page is passed straight through as the row offset, newest open date first.
+    public List<MemberOpenEntity> loadOpenCard(int offset, int rows) {
+        // Rows are listed newest open date first.
         return getMemberOpenDao().queryBuilder()
-                .offset(page)
+                .offset(offset)
                 .limit(rows)
                 .orderDesc(MemberOpenEntityDao.Properties.Open_date)
                 .list();
     }
 
     @Override
-    public List<MemberRechargeEntity> loadRechargeCard(int page, int rows) {
+    public List<MemberRechargeEntity> loadRechargeCard(int offset, int rows) {
         return getMemberRechargeDao().queryBuilder()
-                .offset(page)
+                .offset(offset)
                 .limit(rows)
                 .orderDesc(MemberRechargeEntityDao.Properties.Recharge_date)
                 .list();
     }
 
     @Override
-    public List<MemberPayEntity> loadPayCard(int page, int rows) {
+    public List<MemberPayEntity> loadPayCard(int offset, int rows) {
         // Only rows with pay_price of 0 or more are listed.
         return getMemberPayDao().queryBuilder()
                 .where(MemberPayEntityDao.Properties.Pay_price.ge(0))
-                .offset(page)
+                .offset(offset)
                 .limit(rows)
                 .orderDesc(MemberPayEntityDao.Properties.Pay_date)
                 .list();

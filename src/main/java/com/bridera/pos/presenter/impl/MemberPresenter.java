@@ -92,15 +92,15 @@ public class MemberPresenter implements CommonPresenter.MemberPresenter, BaseMul
     }
 
     @Override
-    public void openCard(MemberBean memberBean, String card_password) {
+    public void openCard(MemberBean memberBean, String card_no) {
         this.mMemberView.showAlertLoading("正在注册卡号...");
-        this.mMemberInteractor.openCard(memberBean, card_password);
+        this.mMemberInteractor.openCard(memberBean, card_no);
     }
 
     @Override
-    public void rechargeCard(MemberBean memberBean, double cost, String cost_percent_text) {
+    public void rechargeCard(MemberBean memberBean, double cost, String payment) {
         this.mMemberView.showAlertLoading("正在充值...");
-        this.mMemberInteractor.rechargeCard(memberBean, cost, cost_percent_text);
+        this.mMemberInteractor.rechargeCard(memberBean, cost, payment);
     }
 
     @Override
