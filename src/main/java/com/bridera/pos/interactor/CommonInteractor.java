@@ -226,15 +226,15 @@ public class CommonInteractor {
         void jdxDeliverOrderBySelf(String orderId, int type);
 
         //缓存中订单列表
-        List<JdxOrderEntity> getJdxOrderList(int limit, int offset, int status1, int status2);
+        List<JdxOrderEntity> getJdxOrderList(int offset, int limit, int status, int wmType);
 
         /**
-         * Uses the same status filter as getJdxOrderList, whose arguments run page size first,
-         * then offset. Pass identical status1 and status2 so count and sum match the listed pages.
+         * Uses the same status filter as getJdxOrderList, whose arguments run offset first,
+         * then page size. Pass identical status and wmType so count and sum match the listed pages.
          */
-        long getJdxOrderListCount(int status1, int status2);
+        long getJdxOrderListCount(int status, int wmType);
 
-        double getJdxOrderListTotal(int status1, int status2);
+        double getJdxOrderListTotal(int status, int wmType);
     }
 
     //订单
@@ -265,7 +265,7 @@ public class CommonInteractor {
         //作废、取消 订单
         void delOrder(long order_id);
         //退款 订单
-        void refundOrder(long order_id, double refundAmount, String remark, String refundDetail);
+        void refundOrder(long memberId, double refundAmount, String payment, String billNo);
         //更新订单支付信息
         long updateOrderPayment(long orderId, String paymentType);
         //更新订单状态
@@ -288,10 +288,10 @@ public class CommonInteractor {
         //更改订单金额
         long updateOrderTotal(long orderId,double value);
 
-        void refund(long orderId, String remark);
+        void refund(long orderProductId, String refundRemark);
 
 
-        List<OrderEntity> getPhoneOrderList(int limit, int offset);
+        List<OrderEntity> getPhoneOrderList(int offset, int limit);
         long getPhoneOrderListTotal();
     }
 

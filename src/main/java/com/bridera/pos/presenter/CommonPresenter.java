@@ -647,42 +647,42 @@ public class CommonPresenter {
         /**
          * jdx_同意退款
          *
-         * @param deal_no
-         * @param type
+         * @param orderId
+         * @param wmType
          */
-        void jdxAgreeRefund(String deal_no, int type);
+        void jdxAgreeRefund(String orderId, int wmType);
 
         /**
          * jdx_拒绝退款
          *
-         * @param deal_no
-         * @param type
+         * @param orderId
+         * @param wmType
          */
-        void jdxDisAgreeRefund(String deal_no, int type);
+        void jdxDisAgreeRefund(String orderId, int wmType);
 
         /**
          * jdx_确认订单
          *
-         * @param deal_no
-         * @param type
+         * @param orderId
+         * @param wmType
          */
-        void jdxConfirmOrder(String deal_no, int type);
+        void jdxConfirmOrder(String orderId, int wmType);
 
         /**
          * jdx_取消订单
          *
-         * @param deal_no
-         * @param type
+         * @param orderId
+         * @param wmType
          */
-        void jdxCancelOrder(String deal_no, int type);
+        void jdxCancelOrder(String orderId, int wmType);
 
         /**
          * jdx_自送货
          *
-         * @param deal_no
-         * @param type
+         * @param orderId
+         * @param wmType
          */
-        void jdxDeliverOrderBySelf(String deal_no, int type);
+        void jdxDeliverOrderBySelf(String orderId, int wmType);
 
     }
 
@@ -827,12 +827,12 @@ public class CommonPresenter {
         /**
          * 记账退单
          *
-         * @param order_id
-         * @param mPriceRefund
-         * @param mMemberPhone
+         * @param memberId
+         * @param refundAmount
          * @param payment
+         * @param billNo
          */
-        void accountCancel(long order_id, double mPriceRefund, String mMemberPhone, String payment);
+        void accountCancel(long memberId, double refundAmount, String payment, String billNo);
 
         /**
          * 把商品重新加回购物车
@@ -842,10 +842,10 @@ public class CommonPresenter {
         void putProductToCart(List<OrderProductEntity> mData);
 
         /**
-         * The map is keyed by a Long product id with a Boolean flag per product. refundString is
+         * The map is keyed by a Long product id with a Boolean flag per product. refundRemark is
          * passed alongside it.
          */
-        void refund(Map<Long, Boolean> newProductId, String refundString);
+        void refund(Map<Long, Boolean> orderProductIds, String refundRemark);
 
         /**
          * 更新平台收款
@@ -857,9 +857,9 @@ public class CommonPresenter {
         /**
          * 平台订单更新外卖状态
          *
-         * @param order_id
+         * @param orderId
          */
-        void updateTakeawayStatus(long order_id, String status, int source_type);
+        void updateTakeawayStatus(long orderId, String billNo, int status);
 
         /**
          * 平台订单修改订单总额

@@ -48,7 +48,7 @@ public class JdxOrderInteractorImpl implements CommonInteractor.JdxOrderInteract
     }
 
     @Override
-    public List<JdxOrderEntity> getJdxOrderList(int pageNum, int pageSize, int orderType, int wmType) {
+    public List<JdxOrderEntity> getJdxOrderList(int offset, int pageSize, int orderType, int wmType) {
         QueryBuilder<JdxOrderEntity> queryorder = getJdxOrderEntityDao().queryBuilder();
         if (orderType == 1300) {
             queryorder.where(JdxOrderEntityDao.Properties.Refund.eq("apply"));
@@ -58,7 +58,7 @@ public class JdxOrderInteractorImpl implements CommonInteractor.JdxOrderInteract
         if(wmType!=0) {
             queryorder.where(JdxOrderEntityDao.Properties.WmType.eq(wmType));
         }
-        queryorder.offset(pageNum);
+        queryorder.offset(offset);
         queryorder.limit(pageSize);
         queryorder.orderDesc(JdxOrderEntityDao.Properties.OrderTime);
 

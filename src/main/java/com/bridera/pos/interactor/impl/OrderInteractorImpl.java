@@ -284,7 +284,7 @@ public class OrderInteractorImpl implements CommonInteractor.OrderInteractor {
 	}
 
 	@Override
-	public List<OrderEntity> getPhoneOrderList(int page, int pageNum) {
+	public List<OrderEntity> getPhoneOrderList(int offset, int limit) {
 
 		QueryBuilder<OrderEntity> qb = getOrderDao().queryBuilder();
 
@@ -293,7 +293,7 @@ public class OrderInteractorImpl implements CommonInteractor.OrderInteractor {
 		qb.where(OrderEntityDao.Properties.Phone_status.notEq(0),
 				OrderEntityDao.Properties.Platform.notEq("pos"));
 
-		qb.offset(page).limit(pageNum).orderDesc(OrderEntityDao.Properties.Order_date);
+		qb.offset(offset).limit(limit).orderDesc(OrderEntityDao.Properties.Order_date);
 		return qb.list();
 	}
 
@@ -559,7 +559,7 @@ public class OrderInteractorImpl implements CommonInteractor.OrderInteractor {
 	}
 
 	@Override
-	public void refundOrder(long orderId, double total, String reason, String billNo) {
+	public void refundOrder(long memberId, double total, String payment, String billNo) {
 
 
 		if (_subscriptions.isUnsubscribed())
@@ -567,7 +567,7 @@ public class OrderInteractorImpl implements CommonInteractor.OrderInteractor {
 
 		String employeeName = GlobalVarSave.getApplicationContent(mContext).getEmployeeEntity().getEmployee_name();
 		// The refund reference is "refund" followed by the bill number.
-		_subscriptions.add(mMaidaneApi.orderRefund(orderId, total, employeeName, reason,
+		_subscriptions.add(mMaidaneApi.orderRefund(memberId, total, employeeName, payment,
 				"refund" + billNo)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())

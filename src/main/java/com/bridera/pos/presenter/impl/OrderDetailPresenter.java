@@ -44,12 +44,12 @@ public class OrderDetailPresenter implements CommonPresenter.OrderDetailPresente
     }
 
     @Override
-    public void refund(Map<Long, Boolean> map, String password) {
+    public void refund(Map<Long, Boolean> map, String refund_remark) {
         // Only the keys are used, so an id mapped to false is refunded too. Each id gets its own
-        // refund call with the same password.
+        // refund call with the same refund remark.
         Set<Long> set = map.keySet();
         for (long key : set) {
-            this.mOrderInteractor.refund(key, password);
+            this.mOrderInteractor.refund(key, refund_remark);
         }
     }
 
@@ -62,8 +62,8 @@ public class OrderDetailPresenter implements CommonPresenter.OrderDetailPresente
     }
 
     @Override
-    public long updatePayment(long order_id, String pay_number) {
-        return this.mOrderInteractor.updateOrderPayment(order_id, pay_number);
+    public long updatePayment(long order_id, String payment) {
+        return this.mOrderInteractor.updateOrderPayment(order_id, payment);
     }
 
     @Override
@@ -115,15 +115,15 @@ public class OrderDetailPresenter implements CommonPresenter.OrderDetailPresente
     }
 
     @Override
-    public void updateTakeawayStatus(long order_id, String reason, int status) {
+    public void updateTakeawayStatus(long order_id, String bill_no, int status) {
         this.mOrderDetailView.showAlertLoading("更改外卖状态中...");
-        this.mOrderInteractor.updateTakeawayStatus(order_id, reason, status);
+        this.mOrderInteractor.updateTakeawayStatus(order_id, bill_no, status);
     }
 
     @Override
-    public void accountCancel(long order_id, double change_amount, String customer_telephone, String customer_password) {
+    public void accountCancel(long member_id, double refund_amount, String payment, String bill_no) {
         this.mOrderDetailView.showAlertLoading("储值金退款中...");
-        this.mOrderInteractor.refundOrder(order_id, change_amount, customer_telephone, customer_password);
+        this.mOrderInteractor.refundOrder(member_id, refund_amount, payment, bill_no);
     }
 
     @Override
