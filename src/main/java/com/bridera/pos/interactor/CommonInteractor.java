@@ -152,11 +152,11 @@ public class CommonInteractor {
     //产品
     public interface ProductInteractor extends BaseInteractor {
         /**
-         * Page size comes before offset here too.
+         * Offset comes before page size here too.
          */
-        List<CategoryEntity> getAllCategory(int item_num, int offset);
+        List<CategoryEntity> getAllCategory(int offset, int limit);
         long getCategoryCount();
-        List<ProductEntity> getAllProducts(int item_num, int offset, long categoryId);
+        List<ProductEntity> getAllProducts(int offset, int limit, long categoryId);
         /**
          * Count for a single category, pairing with getAllProducts for the same categoryId.
          */
@@ -167,7 +167,7 @@ public class CommonInteractor {
         void clearCart();
         void insertCartPackage(List<CartPackageEntity> list);//套餐附属项 为一个list
         void insertCartTaste(List<CartTasteEntity> list);//做法项 为一个list
-        void updateTaste(long product_id, List<CartTasteEntity> list);
+        void updateTaste(long cartId, List<CartTasteEntity> list);
 
         void updateCart(CartEntity cartEntity);
 
@@ -188,7 +188,7 @@ public class CommonInteractor {
 
         void getGuaDanList();
 
-        GuaDanEntity quDan(long cartId);
+        GuaDanEntity quDan(long guaDanId);
 
         void delGuadan(long id);
 

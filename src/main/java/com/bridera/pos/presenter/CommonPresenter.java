@@ -62,10 +62,10 @@ public class CommonPresenter {
         /**
          * 登录接口
          *
-         * @param required
-         * @param haicodeTaxNumber
+         * @param username
+         * @param password
          */
-        void doLogin(String required, String haicodeTaxNumber);
+        void doLogin(String username, String password);
 
     }
 
@@ -113,13 +113,13 @@ public class CommonPresenter {
         /**
          * 下单
          *
-         * @param pay_string
+         * @param paymentMap
          * @param pay_money
-         * @param user
+         * @param member
          * @param takeawayEntity
-         * @param payButtonDefault
+         * @param isNetPay
          */
-        void addOrder(double pay_money, Map<String, Double> pay_string, String pay_user, MemberBean user, OrderTakewayEntity takeawayEntity, String table, int type, boolean payButtonDefault);
+        void addOrder(double pay_money, Map<String, Double> paymentMap, String tableNumber, MemberBean member, OrderTakewayEntity takeawayEntity, String remark, int manual, boolean isNetPay);
 
         /**
          * 获取最后一张订单
@@ -207,9 +207,9 @@ public class CommonPresenter {
          * 修改普通商品口味购物车
          *
          * @param cartEntity
-         * @param tasteIds
+         * @param tastes
          */
-        void addTaste(CartEntity cartEntity, List<TasteEntity> tasteIds);
+        void addTaste(CartEntity cartEntity, List<TasteEntity> tastes);
 
         /**
          * 清空购物车
@@ -244,9 +244,9 @@ public class CommonPresenter {
          * 修改商品是否参与折扣
          *
          * @param bean
-         * @param newStation
+         * @param discountChecked
          */
-        void updateDiscountCheck(CartEntity bean, boolean newStation);
+        void updateDiscountCheck(CartEntity bean, boolean discountChecked);
 
         /**
          * 获取所有购物车
@@ -371,9 +371,9 @@ public class CommonPresenter {
          * 设置商品打印机
          *
          * @param beens
-         * @param checkType
+         * @param printerId
          */
-        void setProductPrinter(List<ProductEntity> beens, int checkType);
+        void setProductPrinter(List<ProductEntity> beens, int printerId);
 
     }
 
@@ -566,7 +566,7 @@ public class CommonPresenter {
          * Single-product form of ProductPresenter.setProductPrinter. It returns the resulting
          * PrinterEntity for the caller to show.
          */
-        PrinterEntity setProductPrinter(long id, int checkType);
+        PrinterEntity setProductPrinter(long id, int printerId);
 
     }
 

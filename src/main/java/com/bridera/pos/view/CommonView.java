@@ -31,7 +31,7 @@ import java.util.List;
 public class CommonView {
 
     public interface InitLoginView extends BaseView {
-        void loginSuccess(String tip);
+        void loginSuccess(String appKey);
     }
 
     public interface InitShopView extends BaseView {
@@ -108,7 +108,7 @@ public class CommonView {
          */
         void loadCart(List<CartEntity> cartItems, int type);
 
-        void showProp(List<ProductPropEntity> product);
+        void showProp(List<ProductPropEntity> props);
 
         void showPackage(ProductPropEntity entity);
 
@@ -174,14 +174,15 @@ public class CommonView {
         void loginResult(boolean loginResult);
 
         /**
-         * Receives the check result together with a time string.
+         * Receives the check result together with a message for the user, empty when the time
+         * is valid.
          */
-        void vaildHostTime(boolean isVaildTime, String rightTime);
+        void vaildHostTime(boolean isVaildTime, String message);
 
         void syncProductResult(boolean loadResult);
 
         void initSpinner(List<EmployeeEntity> employees);
-        void showVersion(String version);
+        void showVersion(String message);
 
     }
     public interface SettingView extends BaseView {

@@ -30,9 +30,9 @@ public class InitLoginPresenter implements CommonPresenter.InitLoginPresenter, B
     }
 
     @Override
-    public void doLogin(String mHaiCordTaxNumber, String mKey) {
+    public void doLogin(String username, String password) {
         mInitLogin.showAlertLoading(mContext.getString(R.string.common_loading_message));
-        mInitLoginInteractor.doLogin(mHaiCordTaxNumber, mKey);
+        mInitLoginInteractor.doLogin(username, password);
     }
 
     @Override

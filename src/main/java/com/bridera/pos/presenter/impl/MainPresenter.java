@@ -276,8 +276,8 @@ public class MainPresenter implements CommonPresenter.MainPresenter,
     }
 
     @Override
-    public void updateDiscountCheck(CartEntity entity, boolean check){
-        entity.setDiscount_check(check);
+    public void updateDiscountCheck(CartEntity entity, boolean discountChecked){
+        entity.setDiscount_check(discountChecked);
         mPorductInteractor.updateCart(entity);
         loadCart(104);
     }
@@ -342,7 +342,7 @@ public class MainPresenter implements CommonPresenter.MainPresenter,
     }
 
     @Override
-    public void addOrder(double paidTotal, Map<String, Double> mapPayWay, String number, MemberBean bean, OrderTakewayEntity entity,  String remark, int manual, boolean isNet) {
+    public void addOrder(double paidTotal, Map<String, Double> mapPayWay, String tableNumber, MemberBean bean, OrderTakewayEntity entity,  String remark, int manual, boolean isNet) {
         boolean pay_error = false;
         // When paidTotal is zero or disagrees with the stored pay total, or the screen lost its
         // payment map (restarted mid-payment), the stored total and stored payment map are used
@@ -415,7 +415,7 @@ public class MainPresenter implements CommonPresenter.MainPresenter,
         orderEntity.setRemark(""+remark);
         orderEntity.setSync_flag(1);
         orderEntity.setPhone_status(0);
-        orderEntity.setTable_number(number);
+        orderEntity.setTable_number(tableNumber);
         orderEntity.setManual(manual);
         // For net payments the pay order number is "mde_" followed by the shop index, deal_no and
         // the stored random pay string. For other payments it is empty.

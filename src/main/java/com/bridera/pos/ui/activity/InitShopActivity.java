@@ -130,8 +130,8 @@ public class InitShopActivity extends BaseActivity implements CommonView.InitSho
 
     //初始化员工
     @Override
-    public void initEmployeeSuccess(boolean b) {
-        if (b) {
+    public void initEmployeeSuccess(boolean initSuccess) {
+        if (initSuccess) {
             GlobalVarSave.saveShopIndex(mContext, mSelectShopIndex);
             readyGoThenKill(LoginActivity.class);
         } else {

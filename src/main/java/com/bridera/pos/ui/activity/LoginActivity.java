@@ -129,8 +129,8 @@ public class LoginActivity extends BaseActivity implements CommonView.LoginView,
         return isValidate;
     }
 
-    @Override public void loginResult(boolean b) {
-        if (b) {//登录成功
+    @Override public void loginResult(boolean loginResult) {
+        if (loginResult) {//登录成功
             mLoginPresenter.syncProduct();
         } else {
             mPasswordEdit.setText("");
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity implements CommonView.LoginView,
     }
 
     // 获取数据后
-    @Override public void syncProductResult(boolean b) {
+    @Override public void syncProductResult(boolean loadResult) {
         mLoginPresenter.getHostTime();
     }
 
@@ -250,8 +250,8 @@ public class LoginActivity extends BaseActivity implements CommonView.LoginView,
         key_done.setVisibility(View.VISIBLE);
     }
 
-    @Override public void showVersion(String remark) {
-        new AlertView(getString(R.string.version_get_new), remark, null, new String[] { getString(R.string.common_confirm) },
+    @Override public void showVersion(String message) {
+        new AlertView(getString(R.string.version_get_new), message, null, new String[] { getString(R.string.common_confirm) },
                 null, this, AlertView.Style.Alert, new OnItemClickListener() {
             @Override public void onItemClick(Object o, int position) {
                 if (position == 0) {

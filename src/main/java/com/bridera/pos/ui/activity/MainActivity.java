@@ -761,9 +761,9 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void showPackage(ProductPropEntity list) {
+    public void showPackage(ProductPropEntity prop) {
         //显示套餐
-        mProductPackageWidget.showPackageAdd(list, this, mMainLeft.getWidth() + mMainFastMiddle.getWidth());
+        mProductPackageWidget.showPackageAdd(prop, this, mMainLeft.getWidth() + mMainFastMiddle.getWidth());
     }
 
     /**
