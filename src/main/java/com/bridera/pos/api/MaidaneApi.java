@@ -262,10 +262,10 @@ public interface MaidaneApi {
      */
     @FormUrlEncoded
     @PUT("/api/pos/refund/format/json")
-    Observable<ResultBean> orderRefund(@Field("member_id") long employee_json,
-                                       @Field("price") double shop_index,
-                                       @Field("employee") String shop_index1,
-                                       @Field("payment") String shop_index3,
+    Observable<ResultBean> orderRefund(@Field("member_id") long member_id,
+                                       @Field("price") double price,
+                                       @Field("employee") String employee,
+                                       @Field("payment") String payment,
                                        @Field("trade_no") String trade_no);
 
     /**

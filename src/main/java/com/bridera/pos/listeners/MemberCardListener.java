@@ -6,8 +6,8 @@ package com.bridera.pos.listeners;
 
 public interface MemberCardListener {
     /**
-     * The opening fee arrives as a String, while the recharge amount is a double.
+     * The card number arrives as a String, while the recharge amount is a double.
      */
-    public void onCardOpen(String openCardFee);
+    public void onCardOpen(String cardNo);
     public void onCardRecharge(double moneyRecharge);
 }
