@@ -163,8 +163,8 @@ public interface MaidaneApi {
      */
     @FormUrlEncoded
     @PUT("api/pos/takestatus/format/json")
-    Observable<ResultBean> updateTakeawayStatus(@Field("bill_no") String today,
-                                                @Field("status") int startday);
+    Observable<ResultBean> updateTakeawayStatus(@Field("bill_no") String bill_no,
+                                                @Field("status") int status);
 
     //会员
 
@@ -273,8 +273,8 @@ public interface MaidaneApi {
      */
     @FormUrlEncoded
     @POST("/api/pos/mobile/format/json")
-    Observable<ResultBean<Object>> postMobileUpdate(@Field("bill_no") String employee_json,
-                                                    @Field("status") int shop_index,
+    Observable<ResultBean<Object>> postMobileUpdate(@Field("bill_no") String bill_no,
+                                                    @Field("status") int status,
                                                     @Field("total") double total,
                                                     @Field("paid_total") double paid_total,
                                                     @Field("payment") String payment,
@@ -291,8 +291,8 @@ public interface MaidaneApi {
      */
     @FormUrlEncoded
     @PUT("/api/pos/status/format/json")
-    Observable<ResultBean> putOrderUpdate(@Field("bill_no") String employee_json,
-                                          @Field("status") int shop_index);
+    Observable<ResultBean> putOrderUpdate(@Field("bill_no") String bill_no,
+                                          @Field("status") int status);
 
 
 }

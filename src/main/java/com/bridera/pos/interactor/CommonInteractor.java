@@ -279,7 +279,7 @@ public class CommonInteractor {
          */
         long getOrderListCount(Date start_time, Date end_time, String payment, String billNoOrDealNo, int status, String platform);
         /**
-         * Page size comes before offset.
+         * The offset comes before the page size.
          */
         List<OrderEntity> getOrderList(int offset, int limit, Date start_time, Date end_time, String payment, String billNoOrDealNo, int status, String platform);
         double getOrderListTotal(Date start_time, Date end_time, String payment, String billNoOrDealNo, int status, String platform);
