@@ -133,7 +133,7 @@ public class PutOrdersService extends Service {
             return;
         } else {
             // A second start while this order's request is still out returns here. Only the
-            // reschedule paths and the empty case clear the marker.
+            // reschedule paths, the empty case and a new service instance clear the marker.
             if(orderEntity.getOrder_id() == last_order_id_ing) return; // 如果还是上一条上传的数据 不再重复提交
             SPUtils.put(mContext, "ORDER_UPDATE_ID_ING", orderEntity.getOrder_id());
         }
