@@ -33,7 +33,7 @@ public class PointsSettingActivity extends BaseActivity {
 
         try {
             // Integer.valueOf takes only decimal digits with an optional sign, so "10.5" or
-            // "1,000" throw and leave 0.
+            // "1,000" throw and nothing is saved.
             pointsToCash = Integer.valueOf(mPointsToCash.getText().toString());
         } catch (Exception ee) {
             ee.printStackTrace();
