@@ -54,6 +54,7 @@ public class CommonSpinnerAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.common_row_spn_dropdown, null);
+            viewHolder.employeeName = (TextView) convertView;
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
