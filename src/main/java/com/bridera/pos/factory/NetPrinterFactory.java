@@ -220,7 +220,10 @@ public class NetPrinterFactory {
                         NetPrinter mNetPrinter = new NetPrinter();
                         if (mNetPrinter.Open(ip)) {
                             for (int i = 0; i < entryList.size(); i++) {
-                                mNetPrinter.doPrinter(entryList.get(i));
+                                if (!mNetPrinter.doPrinter(entryList.get(i))) {
+                                    mPrinterListenter.printerResult(503, "" + printerName + mNetPrinter.getResult() + "请通知厨房下单");
+                                    break;
+                                }
                             }
                         } else {
                             // This runs on the worker thread, and it needs the listener set by the
@@ -338,7 +341,10 @@ public class NetPrinterFactory {
                         NetPrinter mNetPrinter = new NetPrinter();
                         if (mNetPrinter.Open(ip)) {
                             for (int i = 0; i < entryList.size(); i++) {
-                                mNetPrinter.doPrinter(entryList.get(i));
+                                if (!mNetPrinter.doPrinter(entryList.get(i))) {
+                                    mPrinterListenter.printerResult(503, "" + printerName + mNetPrinter.getResult() + "请通知厨房下单");
+                                    break;
+                                }
                             }
                         } else {
                             mPrinterListenter.printerResult(503, "" + printerName + mNetPrinter.getResult() + "请通知厨房下单");
@@ -675,8 +681,8 @@ public class NetPrinterFactory {
                 @Override
                 public void run() {
                     NetPrinter mNetPrinter = new NetPrinter();
-                    if (mNetPrinter.Open(BaseUtil.getPrinterDevice(mContext, printerId))) {
-                        mNetPrinter.doPrinter(PrinterMsgUtil.sendReceiptTest());
+                    if (mNetPrinter.Open(BaseUtil.getPrinterDevice(mContext, printerId))
+                            && mNetPrinter.doPrinter(PrinterMsgUtil.sendReceiptTest())) {
                         mPrinterListenter.printerResult(506, "打印机连接成功~");
                     } else {
                         mPrinterListenter.printerResult(503, "打印机" + mNetPrinter.getResult() + ",请重试~");
@@ -765,11 +771,13 @@ public class NetPrinterFactory {
                         boolean open = mNetPrinter.Open(BaseUtil.getPrinterDevice(mContext, 1));
                         if (open) {
                             // The network result reaches the listener from the worker thread: 1
-                            // when the printer opened, 0 when it did not.
-                            listener.printerResult(1, "成功");
-                            for (int i = 0; i < mPrinterNum; i++) {
-                                mNetPrinter.doPrinter(orderInfo);
+                            // when every copy was sent, 0 when the printer did not open or a write
+                            // failed.
+                            boolean sent = true;
+                            for (int i = 0; i < mPrinterNum && sent; i++) {
+                                sent = mNetPrinter.doPrinter(orderInfo);
                             }
+                            listener.printerResult(sent ? 1 : 0, sent ? "成功" : "失败");
                         } else {
                             listener.printerResult(0, "失败");
                         }

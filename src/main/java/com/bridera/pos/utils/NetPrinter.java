@@ -99,15 +99,18 @@ public class NetPrinter {
 	/**********
 	 * 函数名：doPrinter 作 用：打印
 	 **********/
-	public void doPrinter(byte data[]) {
+	public boolean doPrinter(byte data[]) {
 		try {
 			// Open must have succeeded first: a null socket throws NullPointerException, which is
-			// not caught here. Write errors are only printed. The stream stays open for later
-			// writes.
+			// not caught here. A write error returns false and is kept for getResult. The stream
+			// stays open for later writes.
 			OutputStream out = socket.getOutputStream();
 			out.write(data);
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			result = "发送失败！";
+			return false;
 		}
 	}
 }
