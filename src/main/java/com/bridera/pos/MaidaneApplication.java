@@ -68,7 +68,7 @@ public class MaidaneApplication extends Application {
         SPUtils.put(getApplicationContext(), "ORDER_UPDATE_ID_ING",0L);
     }
 
-    private void setupDatabase() {
+    public void setupDatabase() {
         // IS_BUG is never set to true in this class, so UpgradeOpenHelper is the helper used;
         // greenDAO's DevOpenHelper drops all tables on a schema upgrade.
         if (IS_BUG){
@@ -76,7 +76,8 @@ public class MaidaneApplication extends Application {
         } else {
             helper = new UpgradeOpenHelper(this, "easypay.db", null);
         }
-        // Any table creation or upgrade runs here, on the main thread, during launch.
+        // Any table creation or upgrade runs here, on the main thread, during launch and again
+        // after a database restore.
         db = helper.getWritableDatabase();
         daoMaster = new DaoMaster(db);
         daoSession = daoMaster.newSession();

@@ -396,6 +396,22 @@ public class StaffTest {
         assertEquals("小陈", back.getEmployee_name());
         assertEquals(CommonUtils.get32MD5("333333"), back.getEmployee_password());
         assertEquals("收银员", back.getRoleEntity().getRole_name());
+
+        // A list the local table cannot take (two employees with one id) keeps the local staff.
+        synchronized (backend.store) {
+            JsonArray list = backend.store.getAsJsonObject("employees").getAsJsonObject("1").getAsJsonArray("employee");
+            list.add(list.get(1).deepCopy());
+        }
+        click(hub, R.id.config_role_list_down);
+        clickText(hub, "确定");
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "操作失败,请重试~".equals(lastAlert());
+            }
+        });
+        db().clear();
+        assertEquals(2, db().getEmployeeEntityDao().count());
         ShadowLooper.idleMainLooper();
     }
 }

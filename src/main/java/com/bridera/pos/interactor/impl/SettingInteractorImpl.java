@@ -1,6 +1,7 @@
 package com.bridera.pos.interactor.impl;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.bridera.bean.EmployeeEntity;
 import com.bridera.bean.RoleEntity;
@@ -91,10 +92,11 @@ public class SettingInteractorImpl implements CommonInteractor.SettingInteractor
 
 	@Override
 	public void dbReset() {
+		// The open database is closed before its file is replaced and opened again afterwards, so
+		// a new session reads the restored file.
+		GlobalVarSave.getApplicationContent(mContext).helper.close();
 		boolean copied = copyFile(new File(ApiConstants.Paths.BASE_PATH, "easypay.db"), mContext.getDatabasePath("easypay.db"));
-		if (copied) {
-			GlobalVarSave.getApplicationContent(mContext).getDaoSession().clear();
-		}
+		GlobalVarSave.getApplicationContent(mContext).setupDatabase();
 		mBaseMultiBooleanListener.onResult(510, copied);
 	}
 
@@ -233,6 +235,11 @@ public class SettingInteractorImpl implements CommonInteractor.SettingInteractor
 					public void call(ResultBean<Map<String,EmployeeAndRoleBean>> entity) {
 
 						if(entity.getCode() == 0){
+							// Both tables are replaced in one transaction, so a failed insert
+							// keeps the local rows and reports false.
+							boolean saved = false;
+							SQLiteDatabase db = getEmployeeDao().getDatabase();
+							db.beginTransaction();
 							try {
 								Map<String,EmployeeAndRoleBean> map = entity.getData();
 
@@ -253,11 +260,16 @@ public class SettingInteractorImpl implements CommonInteractor.SettingInteractor
 									getRoleDao().deleteAll();
 									getRoleDao().insertInTx(roleEntityList);
 								}
+								db.setTransactionSuccessful();
+								saved = true;
 							} catch (Exception e) {
 								e.printStackTrace();
+								GlobalVarSave.getApplicationContent(mContext).getDaoSession().clear();
+							} finally {
+								db.endTransaction();
 							}
 
-							mBaseMultiBooleanListener.onResult(505,true);
+							mBaseMultiBooleanListener.onResult(505,saved);
 						}else {
 							mBaseMultiBooleanListener.onResult(505,false);
 						}
