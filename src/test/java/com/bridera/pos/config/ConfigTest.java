@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import static com.bridera.pos.staff.Screens.alertIs;
 import static com.bridera.pos.staff.Screens.click;
 import static com.bridera.pos.staff.Screens.clickText;
 import static com.bridera.pos.staff.Screens.db;
@@ -107,15 +108,6 @@ public class ConfigTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-    }
-
-    private static Callable<Boolean> alertIs(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(lastAlert());
-            }
-        };
     }
 
     private static String opened(Activity a, int id) {

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -143,6 +144,16 @@ public final class Screens {
     }
 
     @SuppressWarnings("unchecked")
+    /** Waits for {@link #lastAlert()} to read {@code text}. */
+    public static Callable<Boolean> alertIs(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(lastAlert());
+            }
+        };
+    }
+
     public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {

@@ -42,10 +42,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import aclasdriver.drawer;
 
+import static com.bridera.pos.staff.Screens.alertIs;
 import static com.bridera.pos.staff.Screens.click;
 import static com.bridera.pos.staff.Screens.clickText;
 import static com.bridera.pos.staff.Screens.db;
@@ -368,12 +368,7 @@ public class StaffTest {
         final ConfigActivity hub = hubTab(R.id.config_employee_manage);
         click(hub, R.id.config_role_list_up);
         clickText(hub, "确定");
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "上传员工数据成功".equals(lastAlert());
-            }
-        });
+        AppTestSupport.waitFor(alertIs("上传员工数据成功"));
         JsonArray kept;
         synchronized (backend.store) {
             kept = backend.store.getAsJsonObject("employees").getAsJsonObject("1").getAsJsonArray("employee").deepCopy();
@@ -385,12 +380,7 @@ public class StaffTest {
         db().getEmployeeEntityDao().deleteByKey(extra);
         click(hub, R.id.config_role_list_down);
         clickText(hub, "确定");
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "下载员工数据成功".equals(lastAlert());
-            }
-        });
+        AppTestSupport.waitFor(alertIs("下载员工数据成功"));
         db().clear();
         EmployeeEntity back = db().getEmployeeEntityDao().load(extra);
         assertEquals("小陈", back.getEmployee_name());
@@ -404,12 +394,7 @@ public class StaffTest {
         }
         click(hub, R.id.config_role_list_down);
         clickText(hub, "确定");
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "操作失败,请重试~".equals(lastAlert());
-            }
-        });
+        AppTestSupport.waitFor(alertIs("操作失败,请重试~"));
         db().clear();
         assertEquals(2, db().getEmployeeEntityDao().count());
         ShadowLooper.idleMainLooper();
